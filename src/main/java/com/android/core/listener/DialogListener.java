@@ -1,0 +1,5 @@
+package com.android.core.listener;
+
+public interface DialogListener {
+	public void afterDilog();
+}

@@ -1,0 +1,7 @@
+package com.android.core.listener;
+
+import com.android.core.entry.Feed;
+
+public interface ParseJson {
+	public Feed getFeed();
+}
