@@ -100,6 +100,8 @@ public class HttpProxy implements InvocationHandler {
 					}
 					if(command.method().compareTo(HttpMethod.POST) == 0){
 						obj = httpInvoker.sendPost(url, paraMap);
+					}else if(command.method().compareTo(HttpMethod.POST_FILE) == 0){
+						obj = httpInvoker.postImg(url, paraMap);
 					}else{
 						// getString catches its own errors, so this path reports status 0 even on
 						// failure, with an empty string as the result.
