@@ -100,7 +100,7 @@ public class ConfiguratorBle5View extends ConstraintLayout implements IConfigura
      * 写寄存器
      */
     public void writeReg(int addr, int data){
-        deviceModel.sendProtocolData(new byte[]{});
+        deviceModel.sendProtocolData(new byte[]{(byte) 0xff, (byte) 0xaa, (byte) addr, (byte) (data & 0xff), (byte) ((data >> 8) & 0xff)});
     }
 
     /*
