@@ -966,8 +966,9 @@ public class SMITViewManager extends ViewGroup{
 			index = 0;
 		else if(index >= mViewItemDataArrayList.size())
 			index = mViewItemDataArrayList.size();
+		addViewItem.index = index;
 
-		// The requested position is clamped to [0, size] for the insert. The items after it shift
+		// The requested position is clamped to [0, size] and kept as the item's index. The items after it shift
 		// up by one so each index keeps matching its list position.
 		mViewItemDataArrayList.add(index, addViewItem);
 		

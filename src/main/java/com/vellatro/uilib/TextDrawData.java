@@ -370,7 +370,7 @@ public class TextDrawData
                             leftTextBeginPosition += drawText.length() + (isMoveNextPosition?1:0);
                         else
                         {
-                            leftTextBeginPosition += drawText.length();
+                            leftTextBeginPosition += drawText.length() + (syChar == 0 ? 1 : 0);
                         }
                         DrawData drawData = getIdleDrawData();
                         if( drawData == null )
