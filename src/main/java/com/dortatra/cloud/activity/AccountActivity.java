@@ -23,6 +23,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.dortatra.cloud.R;
 import com.dortatra.cloud.been.CallbackBeen;
 import com.dortatra.cloud.been.UserInfoBeen;
+import com.dortatra.cloud.util.SerivecPath;
 import com.dortatra.cloud.util.UserInfoSharedUtil;
 
 import java.io.IOException;
@@ -101,7 +102,7 @@ public class AccountActivity extends AppCompatActivity implements View.OnClickLi
                 .add("AccountType", "Email")
                 .add("wKey", UserInfoSharedUtil.getString("skey", ""))
                 .build();
-        Request request = new Request.Builder().url("https://cloud-service.example/client/api/BLL/ChangeAccount").post(formBody).build();
+        Request request = new Request.Builder().url(SerivecPath.SERVICE_PATH + SerivecPath.POST_CHANGEACCOUNT).post(formBody).build();
         client.newCall(request).enqueue(new Callback() {
             // A network failure is dropped silently, with no toast.
             @Override
@@ -201,7 +202,7 @@ public class AccountActivity extends AppCompatActivity implements View.OnClickLi
         FormBody formBody = new FormBody.Builder()
                 .add("wKey", UserInfoSharedUtil.getString("skey", ""))
                 .build();
-        Request request = new Request.Builder().url("https://cloud-service.example/client/api/BLL/CLoginout").post(formBody).build();
+        Request request = new Request.Builder().url(SerivecPath.SERVICE_PATH + SerivecPath.POST_LOGOUT).post(formBody).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -236,7 +237,7 @@ public class AccountActivity extends AppCompatActivity implements View.OnClickLi
                 .build();
         // WeChat binding uses the same endpoint as email binding, with the platform uid as
         // NewAccount and AccountType "WEIXIN".
-        Request request = new Request.Builder().url("https://cloud-service.example/client/api/BLL/ChangeAccount").post(formBody).build();
+        Request request = new Request.Builder().url(SerivecPath.SERVICE_PATH + SerivecPath.POST_CHANGEACCOUNT).post(formBody).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -292,7 +293,7 @@ public class AccountActivity extends AppCompatActivity implements View.OnClickLi
     }
     private void getUserInfo() {
         // Unlike the POST calls, this request sends skey as wKey in the query string.
-        String url = "https://cloud-service.example/client/api/BLL/GetUserInfo?wKey=" + UserInfoSharedUtil.getString("skey", "");
+        String url = SerivecPath.SERVICE_PATH + SerivecPath.GET_USERINFO + UserInfoSharedUtil.getString("skey", "");
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder().url(url).build();
         Call call = client.newCall(request);

@@ -2,7 +2,8 @@ package com.dortatra.cloud.util;
 
 public class SerivecPath {
     public static final String LOGIN_PATH = "http://203.0.113.10:8561/WtznService.svc/";
-    public static final String SERVICE_PATH = "http://api.example/client/api/BLL/";
+    // The account server's base is a setting: the "cloud.service.path" system property, by default the stand-in on this machine.
+    public static final String SERVICE_PATH = System.getProperty("cloud.service.path", "http://127.0.0.1:8561/client/api/BLL/");
 
     public static final String POST_REGISTER = "CRegister";//注册
     public static final String POST_LOGIN = "CLogin";//登录
