@@ -300,10 +300,14 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
 		}
 
 		// The popup gets its own Looper thread because the crashing thread may be blocked in the
-		// wait loop.
+		// wait loop. The popup holds a Handler, so it is built there too, once that Looper exists.
+		final String[] viewerText = new String[1];
 		Thread showExceptionViewerThread = new Thread() {
 			public void run() {
 				Looper.prepare();
+				if (viewerText[0] != null) {
+					showExceptionViewer(viewerText[0]);
+				}
 				if (null != mExceptionPopupViewController) {
 					mExceptionPopupViewController.showGlobal();
 				}
@@ -320,7 +324,7 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
 
 		if(mIsNeedShowViewer){
 			//  show viewer
-			showExceptionViewer(deviceData + "\n" + exceptionData);
+			viewerText[0] = deviceData + "\n" + exceptionData;
 		}
 		
 		// start the viewer thread
