@@ -1,0 +1,6 @@
+package com.dortatra.app.fragments;
+
+import androidx.lifecycle.ViewModel;
+
+public class HomeViewModel extends ViewModel {
+}
