@@ -74,7 +74,6 @@ public class LineChartDataView extends LinearLayout {
         }
         if (datas.size()>=3){
             activity.runOnUiThread(()->{
-                lineChartManager.addEntry(datas);
                 // Only the first three configured lines get the X/Y/Z labels; any further values
                 // appear only on the chart.
                 binding.tvX.setText(datas.get(0) + "");
