@@ -44,7 +44,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -145,7 +144,7 @@ public class HomeFragmentTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    private ViewGroup toolButton(int label) {
+    private void toolButton(int label) {
         ViewGroup menu = activity.findViewById(R.id.toolMenu);
         for (int i = 0; i < menu.getChildCount(); i++) {
             if (((TextView) menu.getChildAt(i)).getText().equals(activity.getString(label))) {
@@ -153,7 +152,6 @@ public class HomeFragmentTest {
             }
         }
         ShadowLooper.idleMainLooper();
-        return menu;
     }
 
     @Test
