@@ -2,6 +2,7 @@ package com.android.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +41,7 @@ import com.android.core.ui.view.pw.WaterWavePpw;
 import com.android.core.ui.view.pw.WaterWaveProgressOld;
 import com.android.core.util.AppToast;
 import com.android.core.util.DialogUtil;
+import com.android.core.util.PathUtil;
 import com.android.core.util.SharedUtil;
 
 import org.junit.Test;
@@ -135,8 +137,9 @@ public class CoreBaseTest {
     public void applicationStoresDeviceFactsAndForwardsNetworkChanges() {
         Context app = RuntimeEnvironment.getApplication();
         assertSame(app, Static.CONTEXT);
-        // no storage mounted under Robolectric: initSd reports internal storage
-        assertEquals(app.getString(R.string.internal_unavailable), toastText());
+        // no storage mounted under Robolectric: initSd makes the internal folder, with no toast
+        assertTrue(new File(PathUtil.PATH_ROOT_NOSD).isDirectory());
+        assertNull(ShadowToast.getLatestToast());
         SharedPreferences p = app.getSharedPreferences(SharedUtil.PREFER_NAME, Context.MODE_PRIVATE);
         assertTrue(p.getInt("SWIDTH", 0) > 0);
         assertEquals(app.getPackageName(), p.getString("PACKAGE_NAME", null));

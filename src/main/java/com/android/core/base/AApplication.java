@@ -165,7 +165,7 @@ public class AApplication extends Application implements NetChangeObserver {
             }
         } else {
             File filedir = new File(PathUtil.PATH_ROOT_NOSD);
-            if (filedir.exists()) {
+            if (filedir.exists() || filedir.mkdirs()) {
                 filedir.mkdirs();
             } else {
                 AppToast
