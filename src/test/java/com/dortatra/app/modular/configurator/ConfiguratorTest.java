@@ -136,6 +136,12 @@ public class ConfiguratorTest {
         assertEquals("BLE-1", spinner.getAdapter().getItem(0));
         assertEquals("UDP-1", spinner.getAdapter().getItem(1));
         assertEquals(1, content.getChildCount());
+        // the spinner's own selection after layout keeps the shown sensor's panel
+        view.measure(480, 800);
+        view.layout(0, 0, 480, 800);
+        idle(0);
+        assertEquals(1, spinner.getSelectedItemPosition());
+        assertTrue(content.getChildAt(0) instanceof ConfiguratorWT901WIFIView);
 
         spinner.getOnItemSelectedListener().onItemSelected(spinner, null, 1, 1);
         assertTrue(content.getChildAt(0) instanceof ConfiguratorWT901WIFIView);

@@ -25,6 +25,7 @@ import com.dortatra.witsdk.modular.sensor.device.DeviceModel;
 import com.dortatra.witsdk.modular.sensor.device.DeviceModelManager;
 import com.dortatra.witsdk.modular.sensor.modular.connector.enums.ConnectType;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -134,6 +135,10 @@ public class ConfiguratorView extends ConstraintLayout {
                 initConfiguratorView(deviceModel);
             }
             this.show();
+            // The new adapter would select its first entry and swap in that device's panel.
+            if (deviceModel != null) {
+                binding.deviceSpinner.setSelection(Arrays.asList(deviceNameArray).indexOf(deviceName));
+            }
         });
     }
 
