@@ -214,7 +214,7 @@ public class ConfiguratorTest {
         chooseAndConfirm(4);
 
         assertEquals(Arrays.asList(READ, UNLOCK, "FF AA 24 01 00", READ, UNLOCK, "FF AA 23 01 00",
-                READ, UNLOCK, "FF AA 03 0A 00", READ, UNLOCK, "FF AA 01 50 00", SAVE,
+                READ, UNLOCK, "FF AA 03 0A 00", READ, UNLOCK, "FF AA 1A 50 00", SAVE,
                 UNLOCK, "FF AA 04 05 00", SAVE), frames(ble, from));
     }
 

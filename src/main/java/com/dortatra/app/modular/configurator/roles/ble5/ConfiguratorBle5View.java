@@ -287,7 +287,7 @@ public class ConfiguratorBle5View extends ConstraintLayout implements IConfigura
                     @Override
                     public void save(String str) {
                         int inputValue = Integer.parseInt(str);
-                        writeLockReg(0x01, inputValue);
+                        writeLockReg(0x1A, inputValue);
                         saveReg();
 
                     }
