@@ -248,7 +248,7 @@ public class CoreBaseTest {
     }
 
     @Test
-    public void waterWavePpwDimsTheWindowAndRestoresIt() {
+    public void waterWavePpwDimsTheWindowAndItsCloseAreaCancelsAndRestoresIt() {
         RpActivity activity = Robolectric.buildActivity(RpActivity.class).setup().get();
         View content = Static.INFLATER.inflate(R.layout.core_ppw_water_wave, null);
         View decor = activity.getWindow().getDecorView();
@@ -257,7 +257,11 @@ public class CoreBaseTest {
         ppw.showAtLocation(decor, Gravity.CENTER, 0, 0);
         ppw.setProgress(40);
         assertEquals(40, ((WaterWaveProgressOld) content.findViewById(R.id.waterWaveProgressOld)).getProgress());
-        ppw.dismiss();
+        int[] cancels = {0};
+        ppw.setCancelBack(() -> cancels[0]++);
+        content.findViewById(R.id.rela_close).performClick();
+        assertEquals(1, cancels[0]);
+        assertFalse(ppw.isShowing());
         assertEquals(1f, activity.getWindow().getAttributes().alpha, 0f);
     }
 }

@@ -182,6 +182,11 @@ public class CoreHttpTest {
         FileCache.IMGCACHE.clear(img, "90", "120");
         assertFalse(FileCache.IMGCACHE.hasCacheImg(img, "90", "120"));
         assertNull(cache.getBitmap(imgKey));
+        String sized = img + "?width=16&height=12";
+        http.startImageLoader(view, sized);
+        await(() -> cache.getBitmap("#W16#H12" + sized) != null);
+        FileCache.IMGCACHE.clear(sized);
+        assertNull(cache.getBitmap("#W16#H12" + sized));
 
         ImageView blank = new ImageView(RuntimeEnvironment.getApplication());
         http.startImageLoader(blank, "");
@@ -300,6 +305,8 @@ public class CoreHttpTest {
             System.setSecurityManager(manager);
             Thread.setDefaultUncaughtExceptionHandler(before);
         }
+        ReportHandler.saveMyBitmap("screen", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        assertTrue(new File(CrashCache.CACHE.getCacheDir(), "screen.png").length() > 0);
         String files = Arrays.toString(CrashCache.CACHE.getCacheDir().list());
         assertTrue(files, files.matches(".*crash-\\d+\\.png.*"));
         assertTrue(files, files.contains("event-log") && files.contains("system-log"));

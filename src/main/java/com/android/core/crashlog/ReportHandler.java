@@ -128,7 +128,7 @@ public class ReportHandler {
 	}
 
 	public static void saveMyBitmap(String bitName, Bitmap bit) {
-		File fileName = CrashCache.CACHE.getCacheDir();
+		File fileName = new File(CrashCache.CACHE.getCacheDir(), bitName + ".png");
 		System.out.println("ANDY=======LOGREPORT===FILE==" + fileName);
 		try {
 			fileName.createNewFile();

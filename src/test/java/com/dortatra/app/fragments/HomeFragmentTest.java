@@ -13,11 +13,13 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.dortatra.app.R;
+import com.dortatra.app.modular.configurator.roles.ble5.ConfiguratorBle5View;
 import com.dortatra.app.modular.dataview.roles.titsensor.TitSensorDataView;
 import com.dortatra.app.modular.dataview.roles.titsensor.TitSensorDataViewLayout;
 import com.dortatra.app.modular.dataview.utils.CubeRender;
@@ -274,6 +276,16 @@ public class HomeFragmentTest {
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.configuratorView).getVisibility());
         toolButton(R.string.sensor_settings);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.configuratorView).getVisibility());
+    }
+
+    @Test
+    public void cardImageShowsTheConfiguratorOnItsSensor() {
+        card().findViewById(R.id.imageView).performClick();
+        ShadowLooper.idleMainLooper();
+        View configurator = activity.findViewById(R.id.configuratorView);
+        assertEquals(View.VISIBLE, configurator.getVisibility());
+        assertEquals("SIM-1", ((Spinner) configurator.findViewById(R.id.deviceSpinner)).getSelectedItem());
+        assertTrue(((ViewGroup) configurator.findViewById(R.id.contentView)).getChildAt(0) instanceof ConfiguratorBle5View);
     }
 
     @Test

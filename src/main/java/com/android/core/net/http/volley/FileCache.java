@@ -129,9 +129,9 @@ public enum FileCache {
 	 * @param url String
 	 */
 	public void clear(String url){
+		url = getUrl(url);
 		BitmapCache bmpCache = (BitmapCache) HttpService.VOLLEY.getImageLoader().getmCache();
 		bmpCache.clearCache(url);
-		url = getUrl(url);
 		if(StrUtil.isNotBlank(url)){
 			File file = getFile(url);
 			if(file!=null){

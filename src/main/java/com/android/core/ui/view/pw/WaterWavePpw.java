@@ -76,6 +76,16 @@ public class WaterWavePpw extends BasePW {
 
 		waterWaveProgress = (WaterWaveProgressOld) contentView
 				.findViewById(R.id.waterWaveProgressOld);
+		rela_close = (RelativeLayout) contentView.findViewById(R.id.rela_close);
+		rela_close.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (cancelBack != null) {
+					cancelBack.callBack();
+				}
+				dismiss();
+			}
+		});
 
 		// Calling setOnDismissListener again would replace this listener and leave the activity at
 		// 0.5 alpha after dismiss.

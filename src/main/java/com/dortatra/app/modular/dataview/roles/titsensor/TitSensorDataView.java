@@ -86,7 +86,7 @@ public class TitSensorDataView extends LinearLayout {
             if (this.deviceModel != null) {
                 Intent intent = new Intent();
                 intent.setAction("ConfiguratorView");
-                intent.putExtra("method", "actionShow");
+                intent.putExtra("action", "actionShow");
                 intent.putExtra("deviceName", deviceModel.getDeviceName());
                 activity.sendBroadcast(intent);
             }
