@@ -44,7 +44,7 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
 	private static ExceptionHandler mInstance;
 	private Thread.UncaughtExceptionHandler mExceptionHandler;
 
-	private boolean mIsExceptionThreadNeedWait;
+	private volatile boolean mIsExceptionThreadNeedWait;
 
 	private boolean mIsNeedShowViewer;
 	private String mDeviceData;
@@ -81,6 +81,7 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
 
 	public void unregisterExceptioncatcher() {
 		Thread.currentThread().setUncaughtExceptionHandler(null);
+		Thread.setDefaultUncaughtExceptionHandler(mExceptionHandler);
 	}
 
 	/**
@@ -108,9 +109,8 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
 		// if can't create on external storage
 		if (!ret) {
 			// use internal storage
-			KInternalAppDataDirStr = c.getFilesDir().getAbsolutePath() + "/"
-					+ KInternalAppDataDirStr;
-			dataFolderStr = KInternalAppDataDirStr + "/" + KAppDataFolder + "/" + KExceptionDataFolder;
+			dataFolderStr = c.getFilesDir().getAbsolutePath() + "/"
+					+ KInternalAppDataDirStr + "/" + KAppDataFolder + "/" + KExceptionDataFolder;
 			File dataFolder = new File(dataFolderStr);
 			if (dataFolder.exists() && dataFolder.isDirectory()) {
 				ret = true;
@@ -144,10 +144,10 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
 					.uncaughtException(thread, ex);
 		} else {
 			if(!mIsNeedShowViewer){
-				return;
+				mIsExceptionThreadNeedWait = false;
 			}
 			// Holds the crashing thread until the user presses a popup button. Without the viewer,
-			// the method returns right away.
+			// it does not wait, and only the main thread ends the application.
 			while (mIsExceptionThreadNeedWait) {
 				try {
 					Thread.sleep(1000);
@@ -246,7 +246,7 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
 		if (mExceptionDataSavePath != null) {
 			// check if it valid
 			File dataFolder = new File(mExceptionDataSavePath);
-			if (dataFolder.exists() && dataFolder.isFile()) {
+			if (dataFolder.exists() && dataFolder.isDirectory()) {
 				ret = true;
 			}
 		}
@@ -268,15 +268,14 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
 				ret = dataFolder.mkdirs();
 			}
 		} else {
-			ret = true;
+			ret = false;
 		}
 
 		// if can't create on external storage
 		if (!ret && null != mContext) {
 			// use internal storage
-			KInternalAppDataDirStr = mContext.getFilesDir().getAbsolutePath()
-					+ "/" + KInternalAppDataDirStr;
-			mExceptionDataSavePath = KInternalAppDataDirStr + "/"
+			mExceptionDataSavePath = mContext.getFilesDir().getAbsolutePath()
+					+ "/" + KInternalAppDataDirStr + "/"
 					+ KAppDataFolder + "/" + KExceptionDataFolder;
 			File dataFolder = new File(mExceptionDataSavePath);
 			if (dataFolder.exists() && dataFolder.isDirectory()) {
@@ -325,10 +324,9 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
 		if(mIsNeedShowViewer){
 			//  show viewer
 			viewerText[0] = deviceData + "\n" + exceptionData;
+			// start the viewer thread
+			showExceptionViewerThread.start();
 		}
-		
-		// start the viewer thread
-		showExceptionViewerThread.start();
 
 		return true;
 	}
@@ -391,15 +389,15 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
 	}
 
 	/**
-	 * Prints the stack traces along the cause chain, starting at ex.getCause(). Falls back to
-	 * ex.toString() when ex has no cause.
+	 * Prints the stack traces along the cause chain, starting at ex itself. Falls back to
+	 * ex.toString() when nothing is printed.
 	 */
 	private String constructExceptionData(Throwable ex) {
 		if (ex == null) {
 			return null;
 		}
 		String ret = null;
-		Throwable cause = ex.getCause();
+		Throwable cause = ex;
 		// 1.get stack trace
 		StringWriter sw = new StringWriter();
 		PrintWriter pw = new PrintWriter(sw);
@@ -434,7 +432,7 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
 		if (checkAppDataPath() && null != mExceptionDataSavePath) {
 			try {
 				// 1.generate file name
-				String date = DateFormat.format("yyyy_MM_dd_hh_mm_ss",
+				String date = DateFormat.format("yyyy_MM_dd_HH_mm_ss",
 						System.currentTimeMillis()).toString();
 				// Names are exact to the second, so two reports in the same second write to one
 				// file, and the later one replaces the earlier.
@@ -445,9 +443,9 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
 					file.createNewFile();
 				}
 				// 2.create file
-				FileOutputStream fso = new FileOutputStream(file);
-				fso.write(exceptionData.getBytes());
-				fso.close();
+				try (FileOutputStream fso = new FileOutputStream(file)) {
+					fso.write(exceptionData.getBytes());
+				}
 			} catch (Exception e) {
 			}
 		}

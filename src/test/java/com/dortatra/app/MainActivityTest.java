@@ -197,7 +197,9 @@ public class MainActivityTest {
         File dir = new File(Environment.getExternalStorageDirectory(), PathUtil.PATH_BASE + "exception");
         File[] reports = dir.listFiles();
         assertEquals(1, reports.length);
-        assertTrue(new String(Files.readAllBytes(reports[0].toPath())).contains("frame too short"));
+        String report = new String(Files.readAllBytes(reports[0].toPath()));
+        assertTrue(report.contains("frame too short"));
+        assertTrue(report.contains("IllegalStateException: sensor gone")); // the thrown one's own trace too
         assertTrue(worker.isAlive()); // held until a button is pressed
 
         List<TitleBar> bars = new ArrayList<>();
