@@ -48,12 +48,17 @@ public class ConnectFragment extends Fragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onStop() {
+        super.onStop();
         Activity activity = getActivity();
         // unregisterReceiver throws IllegalArgumentException unless initView has registered this
-        // receiver first.
+        // receiver first; onStart registers it again.
         activity.unregisterReceiver(deviceClientBroadcastReceiver);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 
@@ -104,7 +109,8 @@ public class ConnectFragment extends Fragment {
         }
 
     public void requestWhetherSearching() {
-        // Sent from a background thread after a 10 ms pause.
+        // Sent from a background thread after a 10 ms pause, through the activity it was asked from.
+        Activity activity = getActivity();
         new Thread(() -> {
             try {
                 Thread.sleep(10);
@@ -114,7 +120,7 @@ public class ConnectFragment extends Fragment {
             Intent intent = new Intent();
             intent.setAction("DeviceService.BROADCAST_SERVER");
             intent.putExtra("method", "actionWhetherSearching");
-            getActivity().sendBroadcast(intent);
+            activity.sendBroadcast(intent);
         }).start();
     }
 

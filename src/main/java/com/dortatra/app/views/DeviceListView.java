@@ -11,6 +11,8 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.dortatra.app.R;
 import com.dortatra.witsdk.modular.broadcast.InvokeMethodBroadcastReceiver;
 import com.dortatra.witsdk.modular.sensor.device.DeviceModel;
@@ -56,7 +58,7 @@ public class DeviceListView extends LinearLayout {
         // The receiver is registered on attach and unregistered on detach, so these two calls must
         // stay paired. The list is drawn at once to show devices that were known before any
         // broadcast arrives.
-        activity.registerReceiver(deviceClientBroadcastReceiver, filter);
+        ContextCompat.registerReceiver(activity, deviceClientBroadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         drawDevice();
     }
 

@@ -20,10 +20,10 @@ public class SerivecPath {
 
     public static final String GET_APPUpdate = "Get_AppUpdateList?trans_date=20171110173000&check_code=CHECK_CODE_PLACEHOLDER_2";
     public static final String BANNER_PATH = "http://203.0.113.10:8561/";
-    public static final String GET_BINNAR = "Get_AdplayList?trans_date=20171102183000& check_code=CHECK_CODE_PLACEHOLDER";//轮播图
+    public static final String GET_BINNAR = "Get_AdplayList?trans_date=20171102183000&check_code=CHECK_CODE_PLACEHOLDER";//轮播图
     public static final String GET_BUTTON = "Get_ProductTypeList?trans_date=20171102183000&pageth=1&pagesize=100&check_code=CHECK_CODE_PLACEHOLDER";//产品类型列表
     public static final String GET_RUNNINGPIC = "Get_RunningPic?trans_date=20171102183000&check_code=CHECK_CODE_PLACEHOLDER";//滚动图片
-    public static final String GETSELECTPROUCT = "Get_SelectProductInfoList?trans_date=20171102183000& check_code=CHECK_CODE_PLACEHOLDER";//精选产品
+    public static final String GETSELECTPROUCT = "Get_SelectProductInfoList?trans_date=20171102183000&check_code=CHECK_CODE_PLACEHOLDER";//精选产品
     public static final String GET_ITEMCLICKCOUNT = "Get_ItemClickCount?trans_date=20171110173000&check_code=CHECK_CODE_PLACEHOLDER_2";//产品点击量
-    public static final String GET_PRODUCTINFO = "Get_ProductInfoList?trans_date=20171102183000& check_code=CHECK_CODE_PLACEHOLDER";//产品介绍
+    public static final String GET_PRODUCTINFO = "Get_ProductInfoList?trans_date=20171102183000&check_code=CHECK_CODE_PLACEHOLDER";//产品介绍
 }

@@ -107,6 +107,22 @@ public class ConnectFragmentTest {
     }
 
     @Test
+    public void aFragmentLeftAtOnceStillAsksWhetherSearching() throws Exception {
+        // the request goes out 10 ms after the start, when the fragment may be gone
+        for (int i = 0; i < 2; i++) {
+            ConnectFragment left = new ConnectFragment();
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, left).commitNow();
+            activity.getSupportFragmentManager().beginTransaction().remove(left).commitNow();
+        }
+        Thread.sleep(200);
+        int asked = 0;
+        for (Intent sent : shadowOf(activity.getApplication()).getBroadcastIntents()) {
+            asked += "actionWhetherSearching".equals(sent.getStringExtra("method")) ? 1 : 0;
+        }
+        assertEquals(3, asked); // these two and setUp's
+    }
+
+    @Test
     public void tappingSensorOpensThenClosesIt() {
         scan();
         DeviceModel model = DeviceModelManager.getInstance().getDeviceModel("SIM-UDP-2");

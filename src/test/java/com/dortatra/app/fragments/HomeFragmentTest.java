@@ -226,7 +226,7 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void tabButtonsAndSwipesChangePagesClampedAtBothEnds() {
+    public void tabButtonsAndSwipesChangePagesClampedAtBothEnds() throws Exception {
         assertEquals(0, visiblePage());
         swipe(100, 400);
         assertEquals(0, visiblePage());
@@ -238,6 +238,17 @@ public class HomeFragmentTest {
         assertEquals(4, visiblePage());
         swipe(100, 400);
         assertEquals(3, visiblePage());
+
+        // detached and attached again, the container builds its five tabs anew, not twice
+        ViewGroup parent = (ViewGroup) container.getParent();
+        parent.removeView(container);
+        parent.addView(container);
+        for (int i = 0; i < 100 && visiblePage() != 0; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(5, tabs.getChildCount());
+        assertEquals(1, pages.getChildCount());
     }
 
     @Test

@@ -122,9 +122,11 @@ public class CubeRender implements GLSurfaceView.Renderer {
     };
 
     /**
-     * Decoded once in the constructor and uploaded later on the GL thread in onSurfaceCreated.
+     * Decoded in the constructor and uploaded later on the GL thread in onSurfaceCreated. The
+     * upload recycles it, so a later surface decodes it again from res.
      */
     Bitmap bitmap = null;
+    private Resources res;
 
     private FloatBuffer vertices;
     private ByteBuffer triangles;
@@ -135,7 +137,7 @@ public class CubeRender implements GLSurfaceView.Renderer {
 
     public CubeRender(Context context) {
         createBuffer();
-        Resources res = context.getResources();
+        res = context.getResources();
         bitmap = BitmapFactory.decodeResource(res, R.mipmap.axis);
     }
 
@@ -169,6 +171,9 @@ public class CubeRender implements GLSurfaceView.Renderer {
             // 设置Y轴方向变换
             gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_T, GL10.GL_REPEAT);
             // 加载位图
+            if (bitmap == null || bitmap.isRecycled()) {
+                bitmap = BitmapFactory.decodeResource(res, R.mipmap.axis);
+            }
             GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap, 0);
         } catch (Exception e) {
         } finally {

@@ -12,6 +12,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 
+import androidx.core.content.ContextCompat;
+
 import com.dortatra.app.R;
 import com.dortatra.app.databinding.ViewContainerBinding;
 import com.dortatra.app.modular.dataview.entity.DataViewOption;
@@ -37,7 +39,7 @@ public class ContainerView extends BCustomerLinearLayout implements IListenKeyUp
 
     private Activity activity;
     private ViewContainerBinding binding;
-    private boolean bolAutoUpdate;
+    private volatile boolean bolAutoUpdate;
 
     /**
      * This receiver is registered only while the view is attached to a window.
@@ -81,7 +83,7 @@ public class ContainerView extends BCustomerLinearLayout implements IListenKeyUp
         filter.addAction("DeviceService.BROADCAST_CLIENT");
         // This must stay paired with the unregisterReceiver call in onDetachedFromWindow.
         // Unregistering a receiver that was never registered throws IllegalArgumentException.
-        activity.registerReceiver(deviceClientBroadcastReceiver, filter);
+        ContextCompat.registerReceiver(activity, deviceClientBroadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         buildView();
         startAutoUpdate();
@@ -119,6 +121,15 @@ public class ContainerView extends BCustomerLinearLayout implements IListenKeyUp
     }
 
     private void toBuildView() throws ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
+        // A build posted before a detach has nothing to show, and its observers would stay.
+        if (!isAttachedToWindow()) return;
+        // An earlier attach built the tabs already: they are built anew, not appended.
+        binding.titleLayout.removeAllViews();
+        binding.contentLayout.removeAllViews();
+        synchronized (dataViewList) {
+            dataViewList.clear();
+        }
+        titleButtonList.clear();
         ContainerViewOption containerViewOption = getContainerViewOption();
         List<DataViewOption> dataViewOptionList = containerViewOption.getDataViewOptionList();
 
@@ -148,7 +159,9 @@ public class ContainerView extends BCustomerLinearLayout implements IListenKeyUp
             binding.titleLayout.addView(button);
 
             dataView.loadData(deviceModelList);
-            dataViewList.add(dataView);
+            synchronized (dataViewList) {
+                dataViewList.add(dataView);
+            }
             titleButtonList.add(button);
         }
 
@@ -186,9 +199,11 @@ public class ContainerView extends BCustomerLinearLayout implements IListenKeyUp
 
     @Override
     public void update(DeviceModel deviceModel) {
-        for (int i = 0; i < dataViewList.size(); ++i) {
-            IDataView dataView = dataViewList.get(i);
-            dataView.onRealUpdate(deviceModel);
+        synchronized (dataViewList) {
+            for (int i = 0; i < dataViewList.size(); ++i) {
+                IDataView dataView = dataViewList.get(i);
+                dataView.onRealUpdate(deviceModel);
+            }
         }
     }
 
@@ -308,8 +323,10 @@ public class ContainerView extends BCustomerLinearLayout implements IListenKeyUp
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                for (int i = 0; i < dataViewList.size(); ++i) {
-                    dataViewList.get(i).onAutoUpdate();
+                synchronized (dataViewList) {
+                    for (int i = 0; i < dataViewList.size(); ++i) {
+                        dataViewList.get(i).onAutoUpdate();
+                    }
                 }
             }
         }).start();

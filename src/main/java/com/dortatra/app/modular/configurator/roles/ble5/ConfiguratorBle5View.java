@@ -18,6 +18,7 @@ import android.widget.ExpandableListView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dortatra.app.R;
@@ -68,7 +69,7 @@ public class ConfiguratorBle5View extends ConstraintLayout implements IConfigura
         // Register Broadcast receiver
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("DeviceService.BROADCAST_CLIENT");
-        activity.registerReceiver(deviceClientBroadcastReceiver, intentFilter);
+        ContextCompat.registerReceiver(activity, deviceClientBroadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         // Rebuild View
         buildView();
