@@ -26,9 +26,12 @@ import com.android.core.base.AApplication;
 import com.android.core.base.inject.RpActivity;
 import com.android.core.common.BeanFactory;
 import com.android.core.crashlog.ReportHandler;
+import com.android.core.dao.DataDao;
 import com.android.core.dao.IDaoHolder;
 import com.android.core.dao.IData;
 import com.android.core.listener.IDataEvent;
+import com.android.core.net.http.cache.CacheInterface;
+import com.android.core.net.http.cache.CacheProxy;
 import com.android.core.net.http.cache.PostCache;
 import com.android.core.net.http.proxy.HttpProxy;
 import com.android.core.net.http.proxy.ThreadProxy;
@@ -136,6 +139,8 @@ public class CoreHttpTest {
         assertTrue(got.get(2), got.get(2).startsWith("0:/file POST null multipart/form-data"));
         assertTrue(got.get(2), got.get(2).contains("name=\"f\"") && got.get(2).contains("file body"));
         assertEquals("0:", got.get(3));
+        // a cache proxy call on a method without @Cache returns null
+        assertNull(BeanFactory.getInterfaceInstance(CacheInterface.class, new CacheProxy()).cacheGet());
     }
 
     private Request<String> text(String path, List<String> got) {
@@ -187,6 +192,7 @@ public class CoreHttpTest {
         await(() -> cache.getBitmap("#W16#H12" + sized) != null);
         FileCache.IMGCACHE.clear(sized);
         assertNull(cache.getBitmap("#W16#H12" + sized));
+        assertFalse(FileCache.IMGCACHE.hasCacheImg(img + "?height=12&width=16"));
 
         ImageView blank = new ImageView(RuntimeEnvironment.getApplication());
         http.startImageLoader(blank, "");
@@ -201,6 +207,11 @@ public class CoreHttpTest {
         assertFalse(JsonCache.CACHE.hasCache("k"));
         assertEquals("", JsonCache.CACHE.getJson("k"));
         assertNull(JsonCache.CACHE.getJson(" "));
+        // each read closes its file
+        JsonCache.CACHE.putJson("k", "{}");
+        int open = new File("/proc/self/fd").list().length;
+        for (int i = 0; i < 50; i++) JsonCache.CACHE.getJson("k");
+        assertTrue(new File("/proc/self/fd").list().length < open + 50);
     }
 
     private static IData item(String key, String type, String content) {
@@ -240,6 +251,11 @@ public class CoreHttpTest {
         assertEquals("k2=two", rows(got.get(6)[1]));
         assertEquals(1, got.get(7)[0]);
         assertNull(got.get(7)[1]);
+
+        // a helper per database name
+        new DataDao("a").addItem(item("k", "note", "in a"));
+        assertEquals("", rows(new DataDao("b").getData(item(null, "note", null))));
+        assertEquals("k=in a", rows(new DataDao("a").getData(item(null, "note", null))));
     }
 
     @Test
@@ -321,10 +337,10 @@ public class CoreHttpTest {
         SharedUtil.setPreferStr("PASSWORD", DesUtil.encode("secret"));
         assertEquals("ann", DesUtil.decode(SharedUtil.getPreferStr("USERNAME")));
 
-        long id = DownloadUtil.DownloadFile("http://localhost/files/a b.mp4", "Movies", "a.mp4");
+        long id = DownloadUtil.DownloadFile("http://localhost:8080/files/a b.mp4?v=1&k=2", "Movies", "a.mp4");
         DownloadManager dm = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Request request = shadowOf(dm).getRequest(id);
-        assertEquals("http://localhost/files/a%20b.mp4", shadowOf(request).getUri().toString());
+        assertEquals("http://localhost:8080/files/a%20b.mp4?v=1&k=2", shadowOf(request).getUri().toString());
         assertTrue(shadowOf(request).getRequestHeaders().contains(new Pair<>("Authorization", "Basic YW5uOnNlY3JldA==")));
     }
 }

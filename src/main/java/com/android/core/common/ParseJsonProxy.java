@@ -50,7 +50,7 @@ public class ParseJsonProxy implements InvocationHandler {
         Url url = method.getAnnotation(Url.class);
         Form form = method.getAnnotation(Form.class);
 
-        switch (cache.value()) {
+        if (cache != null) switch (cache.value()) {
             case GET:
                 break;
             case POST:

@@ -120,6 +120,9 @@ public class ReportHandler {
 		// caching was not already enabled on the view, so a view's own cache is kept.
 		decorView.buildDrawingCache();
 		Bitmap sourceBitmap = decorView.getDrawingCache();
+		if (sourceBitmap == null) {
+			return null;
+		}
 		Bitmap copy = sourceBitmap.copy(sourceBitmap.getConfig(), false);
 		if (!decorView.isDrawingCacheEnabled()) {
 			decorView.destroyDrawingCache();
@@ -207,7 +210,9 @@ public class ReportHandler {
 							// this.
 							bitmap.recycle();
 						}
-
+					} catch (Exception ignored) {
+					}
+					try {
 						saveEventLog();
 						saveSystemLog();
 					} catch (Exception ignored) {

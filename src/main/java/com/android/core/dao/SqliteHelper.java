@@ -32,7 +32,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
 
 	// 根据指定sqlite 的名字写一个新的sqlite
 	public static SqliteHelper getInstance(String sqlName) {
-		if (tempSqlitePath == null) {
+		if (tempSqlitePath == null || !tempSqlitePath.getDatabaseName().equals(sqlName + "common_temp")) {
 			tempSqlitePath = new SqliteHelper(Static.CONTEXT,
 					sqlName + "common_temp");
 		}

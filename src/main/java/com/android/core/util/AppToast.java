@@ -97,7 +97,7 @@ public class AppToast {
 	public static void ShowToastCent(final String msg, final int priority) {
 		try {
 			if (StrUtil.isNotBlank(msg)) {
-				getInstance(msg, Gravity.CENTER).show();
+				getInstance(msg, Gravity.CENTER, priority).show();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -134,7 +134,7 @@ public class AppToast {
 			final int priority) {
 		try {
 			if (StrUtil.isNotBlank(msg)) {
-				getInstance(msg).show();
+				getInstance(msg, Gravity.TOP, priority).show();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -193,6 +193,8 @@ public class AppToast {
 					ShowToast(msg);
 				}
 			});
+		} else {
+			ShowToast(msg);
 		}
 	}
 	

@@ -88,6 +88,7 @@ public final class DownloadUtil {
 			urls[0] = urls[0]+"/"+temp;
 		}
 		urls[0] = urls[0].replaceAll("\\+", "%20");//处理空格
+		urls[0] = urls[0].replace("%3A", ":").replace("%3F", "?").replace("%3D", "=").replace("%26", "&");
 		return urls[0];
 	}
 	

@@ -46,7 +46,7 @@ public class CacheProxy implements InvocationHandler {
 		Cache cache = method.getAnnotation(Cache.class);
 		Url u = method.getAnnotation(Url.class);
 		Form form = method.getAnnotation(Form.class);
-		switch(cache.value()){
+		if (cache != null) switch(cache.value()){
 			case GET:
 			case POST:
 			case POST_SYNC:

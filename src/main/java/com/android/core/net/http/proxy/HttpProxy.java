@@ -49,7 +49,7 @@ public class HttpProxy implements InvocationHandler {
 		final Command4Http command = method.getAnnotation(Command4Http.class);
 		Annotation[][] annotations = method.getParameterAnnotations();
 		//收集带ProtcolParam注解的请求参数
-		for (int i = 0; i < args.length; i++) {
+		for (int i = 0; args != null && i < args.length; i++) {
 			// Null arguments and arguments whose string form is empty are left out of the request.
 			if(args[i] == null || args[i].toString().length() <= 0){
 				continue;
@@ -81,7 +81,7 @@ public class HttpProxy implements InvocationHandler {
 			public void handleMessage(Message msg) {
 				// The first argument is treated as the result callback. If it is not an
 				// IDataEvent, the result is dropped.
-				if(args[0] != null && args[0] instanceof IDataEvent){
+				if(args != null && args[0] != null && args[0] instanceof IDataEvent){
 					((IDataEvent)args[0]).onProcessFinish(msg.what, msg.obj);
 				}
 			}

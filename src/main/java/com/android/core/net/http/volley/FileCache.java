@@ -165,8 +165,8 @@ public enum FileCache {
 	public String getUrl(String url) {
 
 		if (!url.contains("#") && url.contains("width=") && url.contains("height=")) {
-			String w = url.substring(url.indexOf("width=") + 6, url.indexOf("&height"));
-			String h = url.substring(url.indexOf("height=") + 7, url.length());
+			String w = url.substring(url.indexOf("width=") + 6).split("&")[0];
+			String h = url.substring(url.indexOf("height=") + 7).split("&")[0];
 			url = new StringBuilder(12 + url.length()).append("#").append("W").append(w).append("#")
 					.append("H").append(h).append(url).toString();
 		}
@@ -223,11 +223,9 @@ public enum FileCache {
 
 		File file = getFile(url);
 
-		try {
-			FileOutputStream fos = new FileOutputStream(file);
+		try (FileOutputStream fos = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 50, fos);
 			fos.flush();
-			fos.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}

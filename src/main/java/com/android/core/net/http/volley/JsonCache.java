@@ -120,9 +120,8 @@ public enum JsonCache {
 		if (targetFile == null) {
 			return null;
 		}
-		try {
+		try (FileInputStream is = new FileInputStream(targetFile)) {
 
-			FileInputStream is = new FileInputStream(targetFile);
 			ByteArrayOutputStream os = new ByteArrayOutputStream();
 			byte[] bytes = new byte[1024];
 			int i = -1;
