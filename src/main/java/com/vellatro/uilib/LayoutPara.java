@@ -240,12 +240,11 @@ public class LayoutPara
 		else if(layoutPara.gravityType == ELayoutGravityType.ECenter)
 		{
 			clientBoundRect.top = clientRect.top + (clientRect.height() - layoutPara.height) / 2;
-			// Only ECenter clamps vertically. The comparison is against topMargin alone, not
-			// clientRect.top + topMargin. With client top 0, height 100 and child height 120, top
-			// becomes -10 and is raised to topMargin.
-			if(clientBoundRect.top < layoutPara.topMargin)
+			// Only ECenter clamps vertically, to clientRect.top + topMargin. With client top 0,
+			// height 100 and child height 120, top becomes -10 and is raised to topMargin.
+			if(clientBoundRect.top < clientRect.top + layoutPara.topMargin)
 			{
-				clientBoundRect.top = layoutPara.topMargin;
+				clientBoundRect.top = clientRect.top + layoutPara.topMargin;
 			}
 			clientBoundRect.bottom = clientBoundRect.top + layoutPara.height;
 		}

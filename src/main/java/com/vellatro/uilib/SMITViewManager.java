@@ -514,6 +514,8 @@ public class SMITViewManager extends ViewGroup{
 					// CANCEL, is posted 1000 ms ahead. A normal UP or CANCEL removes it. If
 					// neither comes, the runnable feeds it to onTouchEvent, which ends the gesture
 					// and settles any drag.
+					if(mMotionEventForEndFix != null)
+						mMotionEventForEndFix.recycle();
 					mMotionEventForEndFix = MotionEvent.obtain(event);
 					mMotionEventForEndFix.setAction(MotionEvent.ACTION_CANCEL);
 					mActionEndEventFixHandler.postDelayed(mActionEndEventFixRunnable, KActionEndEventFixDelayTime);
@@ -530,7 +532,7 @@ public class SMITViewManager extends ViewGroup{
 						if(!mIsSubViewSwitchEnabled)
 							return false;
 						
-						if(mCurrentTouchPoint == null)
+						if(mCurrentTouchPoint == null || mCurrentShowViewItem == null)
 							return false;
 						
 						// Before the first effective move the stored point is still the DOWN
@@ -860,10 +862,10 @@ public class SMITViewManager extends ViewGroup{
 			}
 		}
 		
-		// With the UI ready, the current item is not removed here. The next item, or the previous
-		// one at the end of the list, slides in, and resetViewMove drops this one via isNeedRemove
-		// when the slide finishes.
-		if(mIsUIReady)
+		// With the UI ready and another item to show, the current item is not removed here. The next
+		// item, or the previous one at the end of the list, slides in, and resetViewMove drops this
+		// one via isNeedRemove when the slide finishes.
+		if(mIsUIReady && (next != null || pre != null))
 		{
 			//UI已经准备好，则显示后面一个View，且先播放相应的动画效果
 			if(next != null)
@@ -877,7 +879,7 @@ public class SMITViewManager extends ViewGroup{
 		}
 		else
 		{
-			//在没显示之前，直接删除
+			// Before layout, or when it is the only item, the item is removed at once.
 			mViewItemDataArrayList.remove(index);
 			
 			if(vid.view != null)
@@ -912,6 +914,12 @@ public class SMITViewManager extends ViewGroup{
 				}
 				
 				mCurrentShowViewItem = pre;
+			}
+			else
+			{
+				// The list is empty now, so nothing is shown.
+				mCurrentShowViewItem = null;
+				return;
 			}
 			
 			mCurrentShowViewItem.scrolledLen = 0;
@@ -1470,8 +1478,8 @@ public class SMITViewManager extends ViewGroup{
 	/**
 	 * Slides mWaitShowViewItem in from the side that matches its index order: after the current
 	 * item it enters from the right or bottom, otherwise from the left or top. Does nothing before
-	 * the first usable layout or without a waiting item. With neither scroll type it only sets
-	 * mIsViewMoving and stops the accelerator.
+	 * the first usable layout or without a waiting item. With neither scroll type the switch is
+	 * committed at once through resetViewMove.
 	 */
 	private void startAnimation()
 	{
@@ -1518,6 +1526,8 @@ public class SMITViewManager extends ViewGroup{
 			scrollViewVertical(mWaitShowViewItem, -mWaitShowViewItem.scrolledLen+nowLen);
 			switchViewWithScroll(-preLen);
 		}
+		else
+			resetViewMove(); // without a slide the switch is committed at once
 	}
 	
 	/**
@@ -1564,9 +1574,9 @@ public class SMITViewManager extends ViewGroup{
 	@Override
 	protected void onLayout (boolean changed, int l, int t, int r, int b)
 	{
-		// Runs only when the manager's own bounds changed; a layout pass with the same bounds
-		// leaves child rects and scroll offsets as they are.
-		if(!changed)
+		// A layout pass with the same bounds lays out the cover view and the items again, except
+		// while a slide or a drag is under way, whose rects and scroll offsets it would reset.
+		if(!changed && (mIsViewMoving || mMovePreViewItem != null || mMoveNextViewItem != null))
 			return;
 		
 		getLocalVisibleRect(mViewRect);
@@ -1894,6 +1904,7 @@ public class SMITViewManager extends ViewGroup{
 		if(v != null)
 		{
 			v.scrollBy(-v.getScrollX(), -v.getScrollY()); //因为以父类左上角为起始点原点，所以使用left和top即可
+			v.measure(MeasureSpec.makeMeasureSpec(vid.viewRect.width(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(vid.viewRect.height(), MeasureSpec.EXACTLY));
 			v.layout(vid.viewRect.left, vid.viewRect.top, vid.viewRect.right, vid.viewRect.bottom);
 			
 			// The callback passes the child view but the manager's bounds, not the child's rect.
@@ -2054,7 +2065,7 @@ public class SMITViewManager extends ViewGroup{
 			if(mTouchdownViewItem != null)
 				isHandled = passdownTouchEvent(mTouchdownViewItem, event);
 			
-			if(isHandled || mIsForTopViewContainer)
+			if((isHandled || mIsForTopViewContainer) && !mIsViewItemMoved)
 				return true;
 			
 			if(!mIsSubViewSwitchEnabled)
@@ -2122,6 +2133,8 @@ public class SMITViewManager extends ViewGroup{
 			//鉴于有些View可能会拖掉ACTION UP和ACTION Cancel消息，因此需要自己实现一个假的发出，若正常接收到，则会撤销掉此假的
 			mActionEndEventFixHandler.removeCallbacks(mActionEndEventFixRunnable);
 			
+			if(mMotionEventForEndFix != null)
+				mMotionEventForEndFix.recycle();
 			mMotionEventForEndFix = MotionEvent.obtain(event);
 			mMotionEventForEndFix.setAction(MotionEvent.ACTION_CANCEL);
 			mActionEndEventFixHandler.postDelayed(mActionEndEventFixRunnable, KActionEndEventFixDelayTime);
@@ -2135,7 +2148,7 @@ public class SMITViewManager extends ViewGroup{
 				if(!mIsSubViewSwitchEnabled)
 					return false;
 				
-				if(mCurrentTouchPoint == null)
+				if(mCurrentTouchPoint == null || mCurrentShowViewItem == null)
 					return false;
 				
 				int x = (int)event.getX();
@@ -2295,7 +2308,8 @@ public class SMITViewManager extends ViewGroup{
 				// Coordinates become child-local by subtracting the rect origin; the rect already
 				// includes any scroll displacement.
 				childViewEvent.setLocation(childViewEvent.getX() - viewItemData.viewRect.left, childViewEvent.getY() - viewItemData.viewRect.top);
-				result = viewItemData.view.onTouchEvent(childViewEvent);
+				result = viewItemData.view.dispatchTouchEvent(childViewEvent);
+				childViewEvent.recycle();
 			}
 
 			if(result)
@@ -2341,7 +2355,8 @@ public class SMITViewManager extends ViewGroup{
 			MotionEvent childViewEvent = MotionEvent.obtain(event);
 			childViewEvent.setLocation(childViewEvent.getX() - viewItemData.viewRect.left, childViewEvent.getY() - viewItemData.viewRect.top);
 
-			result = viewItemData.view.onTouchEvent(childViewEvent);
+			result = viewItemData.view.dispatchTouchEvent(childViewEvent);
+			childViewEvent.recycle();
 		}
 		
 		return result;
@@ -2610,9 +2625,9 @@ public class SMITViewManager extends ViewGroup{
 				
 				mDelayCallbackVisibilityView = mCurrentShowViewItem.view;
 				
-				// onViewVisible arrives 50 ms later through mDelayCallbackVisibilityRunnable. That
-				// runnable reads mDelayCallbackVisibilityView when it runs, so it reports
-				// whichever view was stored last.
+				// onViewVisible arrives 50 ms later through mDelayCallbackVisibilityRunnable, which
+				// replaces one still pending and reports the view stored last.
+				mDelayCallbackVisibilityHandler.removeCallbacks(mDelayCallbackVisibilityRunnable);
 				mDelayCallbackVisibilityHandler.postDelayed(mDelayCallbackVisibilityRunnable, KDelayCallbackVisiblityTimeInterval);
 			}
 		}

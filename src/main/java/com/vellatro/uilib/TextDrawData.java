@@ -168,7 +168,6 @@ public class TextDrawData
     	mIsXAlignLeft = true;
     	mIsXAlignCenter = false;
     	mIsXAlignRight = false;
-    	mIsYAlignBottom = false;
     }
     
     public void setYAlignTop() 
@@ -483,7 +482,7 @@ public class TextDrawData
                             }
                         }
 
-                        drawData.drawStartPoint.y = mRectTop + lineHeight * ( i + 1 ) + drawStartPointYOffset + rectDrawStartYOffset;
+                        drawData.drawStartPoint.y = mRectTop + lineHeight * ( i + 1 ) + i * mLineBetweenSpace + drawStartPointYOffset + rectDrawStartYOffset;
                     }
                     else
                     {
@@ -547,7 +546,7 @@ public class TextDrawData
                 }
                 else if( mIsYAlignBottom )
                 {
-                    drawData.drawStartPoint.y = mRectBottom - lineHeight + drawStartPointYOffset;
+                    drawData.drawStartPoint.y = mRectBottom + drawStartPointYOffset;
                 }
                 else // default is center
                 {
@@ -603,7 +602,7 @@ public class TextDrawData
             }
             else if( mIsYAlignBottom )
             {
-                drawData.drawStartPoint.y = mRectBottom - lineHeight + drawStartPointYOffset;
+                drawData.drawStartPoint.y = mRectBottom + drawStartPointYOffset;
             }
             else // default is center
             {
@@ -894,7 +893,7 @@ public class TextDrawData
 
     private boolean isPaintEqual(Paint paint)
     {
-        if(paint == null)
+        if(paint == null || mPaint == null)
         return false;
 
         if((mPaintSize == paint.getTextSize())&&
@@ -941,6 +940,12 @@ public class TextDrawData
             int tempTargerStringWidth = (int)mPaint.measureText(targetStirng);
             if(tempTargerStringWidth > drawRectWidth)
             {
+                // Not even one character fits: the longest fitting prefix is empty.
+                if(opPosition <= 1)
+                {
+                    tempTargetString = "";
+                    break;
+                }
                 int opLeftPosition = 0;
                 if(opBoundPosition >= opPosition)
                 {

@@ -188,7 +188,7 @@ public class TitleBar extends View {
             mActionEndEventFixHandler.removeCallbacks(mActionEndEventFixRunnable);
             
             // Feeds the saved copy, now marked ACTION_CANCEL, back through onTouchEvent. That
-            // clears the pressed flag and invalidates just as a real release would.
+            // clears the pressed flag and invalidates without a click.
             onTouchEvent(mMotionEventForEndFix);
         }
     };
@@ -1065,7 +1065,9 @@ public class TitleBar extends View {
 			//先缓存当前事件（以ACTION_CANCEL形式），若之后一段时间内没有新的事件到来，则自动以该事件结束本次触摸（注意：一定要用Obtain()函数）
 			mActionEndEventFixHandler.removeCallbacks(mActionEndEventFixRunnable);
 			// The system recycles the event it passes in once dispatch returns, so a private copy
-			// is taken with obtain() before it is held past this call.
+			// is taken with obtain() before it is held past this call; the previous copy is recycled.
+			if (mMotionEventForEndFix != null)
+				mMotionEventForEndFix.recycle();
 			mMotionEventForEndFix = MotionEvent.obtain(event);
 			mMotionEventForEndFix.setAction(MotionEvent.ACTION_CANCEL);
 			mActionEndEventFixHandler.postDelayed(mActionEndEventFixRunnable, KActionEndEventFixDelayTime);
@@ -1087,14 +1089,13 @@ public class TitleBar extends View {
 			return false;
 			
 		}
-		// UP, OUTSIDE and CANCEL all take the same path below, including the click check against
-		// the event's position.
+		// UP and OUTSIDE take the click check against the event's position; CANCEL never clicks.
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_OUTSIDE:
 		case MotionEvent.ACTION_CANCEL:
-			// A gesture marked as moved never fires a click. It only clears whichever pressed flag
-			// was set so the normal image is drawn again.
-			if (mIsViewMoved) {
+			// A cancelled gesture or one marked as moved never fires a click. It only clears
+			// whichever pressed flag was set so the normal image is drawn again.
+			if (mIsViewMoved || event.getAction() == MotionEvent.ACTION_CANCEL) {
 				//通过点击标志还原点击状态
 				if (mIsLeftBtnTouchedDown) {
 					mIsLeftBtnTouchedDown = false;

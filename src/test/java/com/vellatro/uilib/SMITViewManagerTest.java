@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import java.util.concurrent.TimeUnit;
 
@@ -137,6 +138,63 @@ public class SMITViewManagerTest {
         assertEquals(View.VISIBLE, v[1].getVisibility());
         assertEquals(0, v[1].getScrollX());
         assertEquals("+A-A+B", log.toString());
+
+        mgr.removeViewItem(v[1]); // the only page: nothing to slide to, so it goes at once
+        assertNull(v[1].getParent());
+        assertEquals(0, mgr.getChildCount());
+        assertNull(mgr.getCurrentShowView());
+    }
+
+    @Test
+    public void withoutAScrollTypeSwitchesAreInstant() {
+        mgr = new SMITViewManager(ctx);
+        mgr.setIsViewSwitchEnabled(true);
+        View a = new View(ctx), b = new View(ctx);
+        mgr.addChildView(a);
+        mgr.layout(0, 0, 480, 800);
+        mgr.addChildView(b);
+        assertSame(b, mgr.getCurrentShowView());
+        assertEquals(View.INVISIBLE, a.getVisibility());
+        mgr.showViewAtIndex(0);
+        assertSame(a, mgr.getCurrentShowView());
+        assertEquals(View.INVISIBLE, b.getVisibility());
+    }
+
+    @Test
+    public void aSwipeWhileNoPageIsShownMovesNothing() {
+        mgr = new SMITViewManager(ctx);
+        mgr.addChildView(new View(ctx));
+        mgr.addChildView(new View(ctx));
+        mgr.setIsViewSwitchEnabled(true);
+        mgr.setAnimationType(SMITViewManager.EAnimationType.EScrollHorizontal);
+        mgr.layout(0, 0, 480, 800);
+        drag(300, 200);
+        assertEquals(-1, mgr.getCurrentShowViewIndex());
+    }
+
+    @Test
+    public void aNestedPageIsMeasuredLaidOutAgainOnRequestAndItsControlsGetTouches() {
+        FrameLayout page = new FrameLayout(ctx);
+        View control = new View(ctx), later = new View(ctx);
+        page.addView(control);
+        control.setOnTouchListener((view, e) -> {
+            log.append(e.getActionMasked());
+            return true;
+        });
+        mgr = new SMITViewManager(ctx);
+        mgr.setIsViewSwitchEnabled(true);
+        mgr.addChildView(page);
+        mgr.layout(0, 0, 480, 800);
+        assertEquals(480, control.getWidth());
+
+        page.addView(later); // asks for a new layout; the manager's bounds stay the same
+        mgr.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        mgr.layout(0, 0, 480, 800);
+        assertEquals(800, later.getHeight());
+
+        drag(240, 240); // a tap: down, move in place, up
+        assertEquals("021", log.toString());
     }
 
     @Test

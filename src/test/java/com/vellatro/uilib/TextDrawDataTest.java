@@ -1,6 +1,7 @@
 package com.vellatro.uilib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -83,6 +84,44 @@ public class TextDrawDataTest {
         // One-line mode cuts to the width and ends with an ellipsis; fitting text stays whole.
         assertEquals(List.of("abcdefg..."), fixed(ABC, 10, 100, false));
         assertEquals(List.of("abcdef"), fixed("abcdef", 10, 100, false));
+    }
+
+    @Test
+    public void aCharacterWiderThanTheRectLeavesNothingToDraw() throws InterruptedException {
+        Paint wide = new Paint();
+        wide.setTextScaleX(10); // each character is 10 wide
+        for (boolean multiLine : new boolean[] {true, false}) {
+            TextDrawData d = new TextDrawData();
+            d.setIsDrawMultiLine(multiLine);
+            d.setPaint(wide);
+            d.setRect(0, 0, 5, 200);
+            d.setText(ABC);
+            Thread layout = new Thread(d::constructHeightFixDrawData);
+            layout.setDaemon(true);
+            layout.start();
+            layout.join(5000);
+            assertFalse("layout never ends", layout.isAlive());
+            assertEquals("", String.join("", drawn(d)));
+        }
+    }
+
+    @Test
+    public void aSingleBottomAlignedLineSitsOnTheBottomEdge() {
+        // Baseline at bottom 100 less the descent 9, whether the text fits or is cut.
+        for (String text : new String[] {"abc", ABC}) {
+            TextDrawData d = data(text, 10, 100, false);
+            d.setYAlignBottom();
+            d.setXAlignLeft(); // leaves the vertical alignment alone
+            d.constructHeightFixDrawData();
+            final List<Float> ys = new ArrayList<>();
+            d.draw(new Canvas() {
+                @Override
+                public void drawText(String t, float x, float y, Paint paint) {
+                    ys.add(y);
+                }
+            });
+            assertEquals(text, List.of(91f), ys);
+        }
     }
 
     @Test

@@ -105,14 +105,13 @@ public class TitleBarTest {
     }
 
     @Test
-    public void aGestureWithoutReleaseIsEndedOneSecondAfterItsLastMove() {
+    public void aGestureWithoutReleaseIsCancelledOneSecondAfterItsLastMove() {
         bar.layout(0, 0, 400, 60);
         send(MotionEvent.ACTION_DOWN, rightX);
         send(MotionEvent.ACTION_MOVE, rightX + 1);
-        ShadowLooper.idleMainLooper(999, TimeUnit.MILLISECONDS);
-        assertEquals("", clicks.toString());
-        ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
-        assertEquals("R", clicks.toString());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals("", clicks.toString()); // cancelled, not clicked
+        assertFalse(send(MotionEvent.ACTION_UP, rightX + 1)); // the press has already ended
 
         // After a real release the pending end must not touch the next, still held, press.
         send(MotionEvent.ACTION_DOWN, rightX);
@@ -120,8 +119,8 @@ public class TitleBarTest {
         send(MotionEvent.ACTION_UP, rightX + 1);
         send(MotionEvent.ACTION_DOWN, rightX);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        assertEquals("RR", clicks.toString());
+        assertEquals("R", clicks.toString());
         send(MotionEvent.ACTION_UP, rightX);
-        assertEquals("RRR", clicks.toString());
+        assertEquals("RR", clicks.toString());
     }
 }
