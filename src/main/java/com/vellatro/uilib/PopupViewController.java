@@ -2,6 +2,7 @@ package com.vellatro.uilib;
 
 import android.content.Context;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Typeface;
 import android.os.Handler;
 import android.os.Message;
@@ -219,18 +220,18 @@ public class PopupViewController {
 
 		WindowManager.LayoutParams wmParams = new WindowManager.LayoutParams();
 		// set window type
-		wmParams.type = 1002;
+		wmParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_SUB_PANEL;
 		// set the pic display format
-		wmParams.format = 1;
+		wmParams.format = PixelFormat.RGBA_8888;
 		// center the window, no offset on x
 		wmParams.gravity = Gravity.CENTER;
 		wmParams.x = 0;
 		// no offset on y
 		wmParams.y = 0;
 		// the width of the view
-		wmParams.width = android.view.WindowManager.LayoutParams.MATCH_PARENT;
+		wmParams.width = WindowManager.LayoutParams.MATCH_PARENT;
 		// the height of the view
-		wmParams.height = android.view.WindowManager.LayoutParams.MATCH_PARENT;
+		wmParams.height = WindowManager.LayoutParams.MATCH_PARENT;
 
 		// Adding only when unparented makes repeated show calls do nothing while the window is
 		// attached.
@@ -251,18 +252,18 @@ public class PopupViewController {
 
 		WindowManager.LayoutParams wmParams = new WindowManager.LayoutParams();
 		// set window type
-		wmParams.type = 2002;
+		wmParams.type = WindowManager.LayoutParams.TYPE_PHONE;
 		// set the pic display format
-		wmParams.format = 1;
+		wmParams.format = PixelFormat.RGBA_8888;
 		// center the window, no offset on x
 		wmParams.gravity = Gravity.CENTER;
 		wmParams.x = 0;
 		// no offset on y
 		wmParams.y = 0;
 		// the width of the view
-		wmParams.width = android.view.WindowManager.LayoutParams.MATCH_PARENT;
+		wmParams.width = WindowManager.LayoutParams.MATCH_PARENT;
 		// the height of the view
-		wmParams.height = android.view.WindowManager.LayoutParams.MATCH_PARENT;
+		wmParams.height = WindowManager.LayoutParams.MATCH_PARENT;
 
 		if (mMainViewManager.getParent() == null)
 			windowMgr.addView(mMainViewManager, wmParams);

@@ -258,7 +258,7 @@ public class TitleBar extends View {
     	
     	mIsBackgroundTransparent = isBackgroundTransparent;
     	if (mIsBackgroundTransparent) {
-    		setBackgroundColor(0x0);
+    		setBackgroundColor(Color.TRANSPARENT);
     		getBackground().setAlpha(0);
     		postInvalidate();
     	} else {
