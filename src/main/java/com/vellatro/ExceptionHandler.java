@@ -42,7 +42,7 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
 	private PopupViewController mExceptionPopupViewController;
 	private TextView mExceptionDisplayTextView;
 	private static ExceptionHandler mInstance;
-	private Thread.UncaughtExceptionHandler mExceptionHandler;
+	private Thread.UncaughtExceptionHandler mPreviousDefaultHandler;
 
 	private volatile boolean mIsExceptionThreadNeedWait;
 
@@ -81,7 +81,7 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
 
 	public void unregisterExceptioncatcher() {
 		Thread.currentThread().setUncaughtExceptionHandler(null);
-		Thread.setDefaultUncaughtExceptionHandler(mExceptionHandler);
+		Thread.setDefaultUncaughtExceptionHandler(mPreviousDefaultHandler);
 	}
 
 	/**
@@ -140,7 +140,7 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
 		// handleException returns false only for a null throwable, which is then passed to the
 		// handler that was the default before this one.
 		if (!ret) {
-			this.mExceptionHandler
+			this.mPreviousDefaultHandler
 					.uncaughtException(thread, ex);
 		} else {
 			if(!mIsNeedShowViewer){
@@ -164,8 +164,8 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
 	private void initExceptionHandler() {
 		// The earlier default is captured only once, so calling this again cannot make this object
 		// delegate to itself.
-		if (null == mExceptionHandler) {
-			mExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
+		if (null == mPreviousDefaultHandler) {
+			mPreviousDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 		}
 		Thread.setDefaultUncaughtExceptionHandler(this);
 	}
@@ -174,7 +174,6 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
 		if (null == mContext) {
 			return;
 		}
-		float density = mContext.getResources().getDisplayMetrics().density;
 		mExceptionPopupViewController = new PopupViewController(mContext);
 		mExceptionPopupViewController.constructControllerUI();
 		mExceptionPopupViewController.setTitleText("exception information");
@@ -231,7 +230,7 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
 			public boolean onBtnClick() {
 				mIsExceptionThreadNeedWait = false;
 				// Exit is put off by 200 ms so the click can finish before the process ends.
-				mDelayExitHandler.postDelayed(mDelayExitRunnable, 200l);
+				mDelayExitHandler.postDelayed(mDelayExitRunnable, 200L);
 				return true;
 			}
 		});
@@ -378,7 +377,7 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
 					if (name.compareTo("TIME") == 0) {
 						// handle time
 						value = DateFormat.format("yyyy-MM-dd hh:mm:ss",
-								Long.valueOf(value).longValue()).toString();
+								Long.parseLong(value)).toString();
 					}
 					this.mDeviceData += name + ": " + value + "\n";
 				}
