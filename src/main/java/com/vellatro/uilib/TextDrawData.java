@@ -348,15 +348,15 @@ public class TextDrawData
                     boolean isMoveNextPosition = false;
                     // A leading newline is stripped. Otherwise the segment ends at the next
                     // newline, and that newline is consumed only when the whole segment fits.
-                    int syChar = drawText.indexOf("\n");
-                    if(syChar == 0)
+                    int newLineIndex = drawText.indexOf("\n");
+                    if(newLineIndex == 0)
                     {
                         drawText = drawText.substring(1,drawText.length());
                         isMoveNextPosition = true;
                     }
-                    else if(syChar > 0)
+                    else if(newLineIndex > 0)
                     {
-                        drawText = drawText.substring(0,syChar);
+                        drawText = drawText.substring(0,newLineIndex);
                         isMoveNextPosition = true;
                     }
 
@@ -369,7 +369,7 @@ public class TextDrawData
                             leftTextBeginPosition += drawText.length() + (isMoveNextPosition?1:0);
                         else
                         {
-                            leftTextBeginPosition += drawText.length() + (syChar == 0 ? 1 : 0);
+                            leftTextBeginPosition += drawText.length() + (newLineIndex == 0 ? 1 : 0);
                         }
                         DrawData drawData = getIdleDrawData();
                         if( drawData == null )
@@ -667,12 +667,12 @@ public class TextDrawData
                     
                 String drawText = mText.substring(leftTextBeginPosition,mText.length());
                 boolean isMoveNextPosition = false;
-                int syChar = drawText.indexOf("\n");
+                int newLineIndex = drawText.indexOf("\n");
                 // A segment ending at a newline is taken whole without fitting to the width, so it
                 // can be wider than the rect. Only the final segment is fitted.
-                if(syChar >= 0)
+                if(newLineIndex >= 0)
                 {
-                    drawText = drawText.substring(0,syChar);
+                    drawText = drawText.substring(0,newLineIndex);
                     isMoveNextPosition = true;
                 }
                 else
