@@ -50,7 +50,7 @@ public class SMITViewManager extends ViewGroup{
 		EScrollHorizontal, //水平滚动
 		EScrollVertical, //垂直滚动
 		EFadeIn //淡入淡出
-	};
+	}
 	
 	private int KMoveEffectiveMinLenth = 25; //移动有效的最小长度门限
 	private int KSwitchMinMoveLen = 40; //切换的最小触摸移动长度门限
@@ -294,7 +294,7 @@ public class SMITViewManager extends ViewGroup{
 		
 		mIsBackgroundTransparent = isBackgroundTransparent;
 		
-		if(isBackgroundTransparent == true)
+		if(isBackgroundTransparent)
 		{
 			setBackgroundColor(Color.TRANSPARENT);
 			// setBackgroundColor installs a color drawable, so getBackground is non-null here.
@@ -343,7 +343,7 @@ public class SMITViewManager extends ViewGroup{
 	{
 		mIsSubViewSwitchEnabled = isViewSwitchEnabled;
 		
-		if(mIsSubViewSwitchEnabled == true)
+		if(mIsSubViewSwitchEnabled)
 		{
 			if(mTopCoverView != null)
 			{
@@ -482,7 +482,7 @@ public class SMITViewManager extends ViewGroup{
 					
 					// Returning true whenever switching is enabled keeps the gesture coming here
 					// even if no child takes the DOWN, and the drag logic below depends on that.
-					if(passdownTouchEvent(event) || mIsForTopViewContainer || mIsSubViewSwitchEnabled == true)
+					if(passdownTouchEvent(event) || mIsForTopViewContainer || mIsSubViewSwitchEnabled)
 						return true;
 					
 					return false;
@@ -967,7 +967,6 @@ public class SMITViewManager extends ViewGroup{
 		
 		final View addView = addViewItem.view;
 		int index = addViewItem.index;
-		boolean result = true;
 		
 		//若索引位置非法，则修正到有效范围内
 		if(index < 0)
@@ -1065,7 +1064,7 @@ public class SMITViewManager extends ViewGroup{
 			}
 		}
 		
-		return result;
+		return true;
 	}
 	
 	private void addExternalOnLayoutChangeListener(View view)
@@ -1388,7 +1387,7 @@ public class SMITViewManager extends ViewGroup{
 	public boolean showViewAtIndexWithAnimation(int index)
 	{
 		if(index < 0 || mViewItemDataArrayList == null || mViewItemDataArrayList.size() <= 0)
-			return false;;
+			return false;
 		
 		return showViewAtIndexWithAnimationInternal(index);
 	}
@@ -1893,9 +1892,7 @@ public class SMITViewManager extends ViewGroup{
 			vid.viewRect = new Rect();
 		}
 		
-		LayoutPara layoutPara = vid.layoutPara;
-
-		getRectWithLayoutPara(mViewRect, vid.viewRect, layoutPara);
+		getRectWithLayoutPara(mViewRect, vid.viewRect, vid.layoutPara);
 		
 		// The view is laid out at its rect, so any earlier drag or slide displacement is dropped
 		// here.
@@ -2105,7 +2102,7 @@ public class SMITViewManager extends ViewGroup{
 			mCurrentTouchPoint.x = (int) event.getX();
 			mCurrentTouchPoint.y = (int) event.getY();
 
-			if(passdownTouchEvent(event) || mIsForTopViewContainer || mIsSubViewSwitchEnabled == true)
+			if(passdownTouchEvent(event) || mIsForTopViewContainer || mIsSubViewSwitchEnabled)
 				return true;
 			
 			return false;
@@ -2750,5 +2747,5 @@ public class SMITViewManager extends ViewGroup{
 			scrolledLen = 0;
 			extraData = null;
 		}
-	};
+	}
 }
