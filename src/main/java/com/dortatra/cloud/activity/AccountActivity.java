@@ -54,7 +54,7 @@ public class AccountActivity extends AppCompatActivity implements View.OnClickLi
      * This request code is matched in onActivityResult to pick up the address typed in
      * BindEmailActivity.
      */
-    private static final int REQUEST_BIND_EMAIL = 0b1;
+    private static final int REQUEST_BIND_EMAIL = 1;
 
 
     @Override

@@ -40,11 +40,9 @@ public class TitSensorDataCard extends LinearLayout {
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TitSensorDataCard);
 
-            // Indexes are positions in R.styleable.TitSensorDataCard, so value is read from index
-            // 2 and suffix from index 1.
-            this.name = ta.getString(0);
-            this.value = ta.getString(2);
-            this.suffix= ta.getString(1);
+            this.name = ta.getString(R.styleable.TitSensorDataCard_name);
+            this.value = ta.getString(R.styleable.TitSensorDataCard_value);
+            this.suffix= ta.getString(R.styleable.TitSensorDataCard_suffix);
 
             if (this.name != null) {
                 setName(this.name);

@@ -114,7 +114,7 @@ public class TitSensorDataView extends LinearLayout {
     private boolean checkGL3DSupported() {
         boolean isSupported = (((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).getDeviceConfigurationInfo().reqGlEsVersion >= 0x2000);
         // Emulator builds count as supported whatever GL version they report.
-        boolean inEmulator = (Build.VERSION.SDK_INT > 15 && (Build.FINGERPRINT.startsWith("generic")
+        boolean inEmulator = (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 && (Build.FINGERPRINT.startsWith("generic")
                 || Build.FINGERPRINT.startsWith("unknown")
                 || Build.MODEL.contains("google_sdk")
                 || Build.MODEL.contains("Emulator")
