@@ -19,7 +19,7 @@ import com.dortatra.app.R;
 public class AddressDialog extends DialogFragment {
 
     public interface AddressDialogCallBack {
-        void save(String str);
+        void save(String text);
 
         void back();
     }

@@ -87,7 +87,7 @@ public class ConfiguratorBle5View extends ConstraintLayout implements IConfigura
         axis9MenuInit();
     }
 
-    public void actionDeviceChange(Bundle b) {
+    public void actionDeviceChange(Bundle bundle) {
         buildView();
     }
 
@@ -190,7 +190,7 @@ public class ConfiguratorBle5View extends ConstraintLayout implements IConfigura
      */
     private void ChangeDeviceName(){
         DeviceNameDialog dialog = DeviceNameDialog.newIntence();
-        dialog.setPsDialogCallBack(new DeviceNameDialog.PsDialogCallBack() {
+        dialog.setDeviceNameDialogCallBack(new DeviceNameDialog.DeviceNameDialogCallBack() {
             @Override
             public void sure(String name) {
                 if (name != null && !name.equals("")) {
@@ -244,10 +244,10 @@ public class ConfiguratorBle5View extends ConstraintLayout implements IConfigura
 
     /**
      * 设置波特率
-     * @param i 波特率Id ：1 4800 ,2 9600 ,3 19200 ,4 38400 ,5 57600
+     * @param baudId 波特率Id ：1 4800 ,2 9600 ,3 19200 ,4 38400 ,5 57600
      */
-    public void setBaud(int i){
-        writeLockReg(0x04, (byte)i);
+    public void setBaud(int baudId){
+        writeLockReg(0x04, (byte)baudId);
         saveReg();
     }
 
@@ -286,8 +286,8 @@ public class ConfiguratorBle5View extends ConstraintLayout implements IConfigura
                 final AddressDialog dialog = AddressDialog.newInstance();
                 dialog.setAddressDialogCallBack(new AddressDialog.AddressDialogCallBack() {
                     @Override
-                    public void save(String str) {
-                        int inputValue = Integer.parseInt(str);
+                    public void save(String text) {
+                        int inputValue = Integer.parseInt(text);
                         writeLockReg(0x1A, inputValue);
                         saveReg();
 
@@ -476,16 +476,16 @@ public class ConfiguratorBle5View extends ConstraintLayout implements IConfigura
     }
 
     private GroupBeen getMenuGroup(String groupName, String[] childName) {
-        GroupBeen g = new GroupBeen();
+        GroupBeen group = new GroupBeen();
         List<ChildBeen> childList = new ArrayList<>();
-        g.setName(groupName);
+        group.setName(groupName);
         for (int i = 0; i < childName.length; i++) {
-            ChildBeen c = new ChildBeen();
-            c.setName(childName[i]);
-            childList.add(c);
+            ChildBeen child = new ChildBeen();
+            child.setName(childName[i]);
+            childList.add(child);
         }
-        g.setChildList(childList);
-        return g;
+        group.setChildList(childList);
+        return group;
     }
 
     // Method translator

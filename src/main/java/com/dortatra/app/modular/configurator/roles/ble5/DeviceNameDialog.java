@@ -17,20 +17,20 @@ import com.dortatra.app.R;
  */
 public class DeviceNameDialog extends DialogFragment {
 
-    public interface PsDialogCallBack {
+    public interface DeviceNameDialogCallBack {
         void sure(String name);
 
         void abolish();
     }
 
-    private PsDialogCallBack psDialogCallBack;
+    private DeviceNameDialogCallBack deviceNameDialogCallBack;
 
     public static DeviceNameDialog newIntence() {
         return new DeviceNameDialog();
     }
 
-    public void setPsDialogCallBack(PsDialogCallBack psDialogCallBack) {
-        this.psDialogCallBack = psDialogCallBack;
+    public void setDeviceNameDialogCallBack(DeviceNameDialogCallBack deviceNameDialogCallBack) {
+        this.deviceNameDialogCallBack = deviceNameDialogCallBack;
     }
 
     public void show(FragmentManager manager) {
@@ -45,10 +45,10 @@ public class DeviceNameDialog extends DialogFragment {
                 .setTitle(R.string.input_new_name)
                 .setView(editText)
                 .setPositiveButton(R.string.OK, (dialog, which) -> {
-                    if (psDialogCallBack != null) psDialogCallBack.sure(editText.getText().toString());
+                    if (deviceNameDialogCallBack != null) deviceNameDialogCallBack.sure(editText.getText().toString());
                 })
                 .setNegativeButton(R.string.abolish, (dialog, which) -> {
-                    if (psDialogCallBack != null) psDialogCallBack.abolish();
+                    if (deviceNameDialogCallBack != null) deviceNameDialogCallBack.abolish();
                 })
                 .create();
     }
