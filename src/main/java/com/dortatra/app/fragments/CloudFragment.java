@@ -26,7 +26,7 @@ public class CloudFragment extends Fragment {
             ViewGroup container,
             Bundle savedInstanceState
     ) {
-        CloudViewModel dashboardViewModel =
+        CloudViewModel cloudViewModel =
                 new ViewModelProvider(this).get(CloudViewModel.class);
 
         // Not attached to the container, because the fragment manager adds the returned view

@@ -104,10 +104,10 @@ public class DeviceListView extends LinearLayout {
     /**
      * 反转设备开关连接
      */
-    private void toggleConnect(boolean flag ,String deviceName){
+    private void toggleConnect(boolean open ,String deviceName){
         // Both branches send the same server action and differ only in the method extra. true
         // sends "actionOpenDevice" and false sends "actionCloseDevice".
-        if (flag) {
+        if (open) {
             Intent intent = new Intent();
             intent.setAction("DeviceService.BROADCAST_SERVER");
             intent.putExtra("method", "actionOpenDevice");

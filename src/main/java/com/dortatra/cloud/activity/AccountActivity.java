@@ -80,10 +80,10 @@ public class AccountActivity extends AppCompatActivity implements View.OnClickLi
             // A back press returns with null data and is ignored here; resultCode is not checked.
             if(data == null)
                 return;
-            String str = data.getStringExtra("Input");
+            String email = data.getStringExtra("Input");
             // The only format check is that the text contains "@", so "a@b" is accepted.
-            if(str.contains("@")){
-                BindEmail(str);
+            if(email.contains("@")){
+                BindEmail(email);
             }else{
                 Toast.makeText(this, R.string.email_error, Toast.LENGTH_SHORT).show();
             }
@@ -261,15 +261,15 @@ public class AccountActivity extends AppCompatActivity implements View.OnClickLi
     /**
      * 第三方授权
      *
-     * @param wechat 第三方平台
+     * @param sharePlatform 第三方平台
      */
-    private void authorization(SHARE_MEDIA wechat) {
+    private void authorization(SHARE_MEDIA sharePlatform) {
         UMShareConfig config = new UMShareConfig();
         // Asks for authorization again before the user info is returned; the map passed to
         // onComplete comes from this request.
         config.isNeedAuthOnGetUserInfo(true);
         UMShareAPI.get(this).setShareConfig(config);
-        UMShareAPI.get(this).getPlatformInfo(AccountActivity.this, wechat, new UMAuthListener() {
+        UMShareAPI.get(this).getPlatformInfo(AccountActivity.this, sharePlatform, new UMAuthListener() {
             @Override
             public void onStart(SHARE_MEDIA platform) {
             }

@@ -18,7 +18,7 @@ import com.dortatra.cloud.been.CallbackBeen;
  * @Description: 绑定邮箱界面
  */
 public class BindEmailActivity extends BaseActivity{
-    EditText acEditText;
+    EditText etEmail;
     CallbackBeen callbackBeen;
     TextView tvOK;
 
@@ -35,24 +35,24 @@ public class BindEmailActivity extends BaseActivity{
     @Override
     protected void onCreate(Bundle saved) {
         super.onCreate(saved);
-        acEditText = this.findViewById(R.id.et_bindEmail);
+        etEmail = this.findViewById(R.id.et_bindEmail);
         tvOK = this.findViewById(R.id.tv_bindEmailOK);
         tvOK.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The raw text is returned with no validation; AccountActivity checks for "@". The
                 // starting intent is reused, so the Hint extra travels back along with Input.
-                String str = acEditText.getText().toString();
+                String input = etEmail.getText().toString();
                 Intent intent = getIntent();
-                intent.putExtra("Input", str);
+                intent.putExtra("Input", input);
                 setResult(RESULT_OK, intent);
                 finish();
             }
         });
         Intent intent = getIntent();
         // The caller supplies the placeholder text under the "Hint" extra.
-        String strInstance = intent.getStringExtra("Hint");
-        acEditText.setHint(strInstance);
+        String hint = intent.getStringExtra("Hint");
+        etEmail.setHint(hint);
     }
 
     /**

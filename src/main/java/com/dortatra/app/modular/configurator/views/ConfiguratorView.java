@@ -84,9 +84,9 @@ public class ConfiguratorView extends ConstraintLayout {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("DeviceService.BROADCAST_CLIENT");
         ContextCompat.registerReceiver(activity, deviceClientBroadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
-        IntentFilter intentFilter1 = new IntentFilter();
-        intentFilter1.addAction(BroadcastTag);
-        ContextCompat.registerReceiver(activity, configuratorViewBroadcastReceiver, intentFilter1, ContextCompat.RECEIVER_NOT_EXPORTED);
+        IntentFilter configuratorViewFilter = new IntentFilter();
+        configuratorViewFilter.addAction(BroadcastTag);
+        ContextCompat.registerReceiver(activity, configuratorViewBroadcastReceiver, configuratorViewFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
@@ -103,8 +103,8 @@ public class ConfiguratorView extends ConstraintLayout {
     private void initConfiguratorView(DeviceModel deviceModel) {
         // Connection types not listed below fall back to this panel.
         IConfigurator configurator = new ConfiguratorBle5View(activity, null);
-        ConnectType cType = deviceModel.getCoreConnect().getConnectType();
-        switch (cType) {
+        ConnectType connectType = deviceModel.getCoreConnect().getConnectType();
+        switch (connectType) {
             case CH340USB:
             case BluetoothBLE:
             case BluetoothSPP:

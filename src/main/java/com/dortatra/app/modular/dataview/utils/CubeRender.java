@@ -252,11 +252,11 @@ public class CubeRender implements GLSurfaceView.Renderer {
         // 顶点数组缓冲区
         public FloatBuffer fBuffer(float data[]) {
             // Create the buffers 初始化字节数组 *4(float 占据字节数)
-            ByteBuffer mbb = ByteBuffer.allocateDirect(data.length * Float.BYTES);
+            ByteBuffer byteBuffer = ByteBuffer.allocateDirect(data.length * Float.BYTES);
             // GL reads the raw bytes, so they must be in the platform's byte order.
-            mbb.order(ByteOrder.nativeOrder());
+            byteBuffer.order(ByteOrder.nativeOrder());
             // Each call replaces this field, so the returned buffer is the one to keep.
-            floatBuffer = mbb.asFloatBuffer();
+            floatBuffer = byteBuffer.asFloatBuffer();
             floatBuffer.put(data);
             // Rewinding makes GL read from the first element instead of the end left by put.
             floatBuffer.position(0);

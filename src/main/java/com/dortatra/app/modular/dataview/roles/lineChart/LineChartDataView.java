@@ -24,7 +24,7 @@ public class LineChartDataView extends LinearLayout {
     private ViewLineChartDataBinding binding;
     private DeviceModel deviceModel;
     private LineChartManager lineChartManager;
-    private List<Integer> qColour =   new ArrayList<>(Arrays.asList(Color.RED,Color.GREEN,Color.BLUE,Color.GRAY));
+    private List<Integer> lineColors =   new ArrayList<>(Arrays.asList(Color.RED,Color.GREEN,Color.BLUE,Color.GRAY));
 
     private final LineChartLayoutOption option;
 
@@ -46,7 +46,7 @@ public class LineChartDataView extends LinearLayout {
             names.add(lineList.get(i).getLineName());
         }
         // Names follow the lineList order, which is also the order of values in each entry.
-        lineChartManager = new LineChartManager(binding.lineChart, names, qColour);
+        lineChartManager = new LineChartManager(binding.lineChart, names, lineColors);
         lineChartManager.setDescription(option.getChartName());
     }
 

@@ -34,8 +34,8 @@ public class LineChartManager {
         lineChart.setData(lineData);
     }
 
-    public void setDescription(String str) {
-        lineChart.getDescription().setText(str);
+    public void setDescription(String description) {
+        lineChart.getDescription().setText(description);
         lineChart.invalidate();
     }
 
