@@ -32,7 +32,6 @@ public class CloudFragment extends Fragment {
         // Not attached to the container, because the fragment manager adds the returned view
         // itself.
         binding = FragmentCloudBinding.inflate(inflater, container, false);
-        View root = binding.getRoot();
         // Initialised before any click handler can open the cloud screen. It is given the
         // application context rather than the activity.
         UserInfoSharedUtil.init(getActivity().getApplicationContext());
@@ -55,7 +54,7 @@ public class CloudFragment extends Fragment {
         });
         // The version label is a fixed string and is not read from the package.
         binding.tvVer.setText("WitMotion Ver:3.0.6(24)");
-        return root;
+        return binding.getRoot();
     }
 
     @Override

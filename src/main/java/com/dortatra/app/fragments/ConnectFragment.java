@@ -37,8 +37,7 @@ public class ConnectFragment extends Fragment {
         super.onCreateView(inflater, container, savedInstanceState);
         connectViewModel = new ViewModelProvider(this).get(ConnectViewModel.class);
         binding = FragmentConnectBinding.inflate(inflater, container, false);
-        View root = binding.getRoot();
-        return root;
+        return binding.getRoot();
     }
 
     @Override

@@ -59,8 +59,7 @@ public class ContainerView extends BCustomerLinearLayout implements IListenKeyUp
     private void initView(Context context) {
         // The context must be an Activity, or this cast throws ClassCastException.
         activity = (Activity) context;
-        LayoutInflater layoutInflater = LayoutInflater.from(context);
-        binding = ViewContainerBinding.inflate(layoutInflater, this, true);
+        binding = ViewContainerBinding.inflate(LayoutInflater.from(context), this, true);
 
         setOnGestureChangeListener(new OnGestureChangeListener() {
 
@@ -280,7 +279,7 @@ public class ContainerView extends BCustomerLinearLayout implements IListenKeyUp
             e.printStackTrace();
         } catch (InstantiationException e) {
             e.printStackTrace();
-        } catch (java.lang.reflect.InvocationTargetException e) {
+        } catch (InvocationTargetException e) {
             e.printStackTrace();
         } catch (NoSuchMethodException e) {
             e.printStackTrace();

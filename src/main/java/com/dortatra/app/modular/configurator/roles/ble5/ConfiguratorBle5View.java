@@ -11,7 +11,6 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.AttributeSet;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -58,8 +57,7 @@ public class ConfiguratorBle5View extends ConstraintLayout implements IConfigura
     private void initView(Context context) {
         activity = (Activity) context;
         binding = ViewConfiguratorBle5Binding.inflate(LayoutInflater.from(context), this, true);
-        DisplayMetrics dm = getResources().getDisplayMetrics();
-        binding.expandableLisView.getLayoutParams().width = dm.widthPixels;
+        binding.expandableLisView.getLayoutParams().width = getResources().getDisplayMetrics().widthPixels;
     }
 
     @Override

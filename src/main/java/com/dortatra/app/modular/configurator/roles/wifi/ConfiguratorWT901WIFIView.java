@@ -162,7 +162,6 @@ public class ConfiguratorWT901WIFIView extends ConstraintLayout implements IConf
                                 writeReg(0x68, 5);
                                 break;
                         }
-                        ;
                     }
                 }).setNegativeButton(R.string.Cancel, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {

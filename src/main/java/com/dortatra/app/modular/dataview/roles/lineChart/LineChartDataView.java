@@ -38,8 +38,7 @@ public class LineChartDataView extends LinearLayout {
         // The context must be an Activity, or this cast throws; all UI updates are posted through
         // it.
         activity = (Activity) context;
-        LayoutInflater from = LayoutInflater.from(context);
-        binding = ViewLineChartDataBinding.inflate(from, this, true);
+        binding = ViewLineChartDataBinding.inflate(LayoutInflater.from(context), this, true);
         List<String> names = new ArrayList<>();
         List<LineChartOption> lineList = option.getLineList();
         for (int i = 0; i < lineList.size(); i++) {

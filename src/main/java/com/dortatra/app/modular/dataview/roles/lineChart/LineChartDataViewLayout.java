@@ -32,8 +32,7 @@ public class LineChartDataViewLayout extends LinearLayout implements IDataView {
 
     private void initView(Context context) {
         activity = (Activity) context;
-        LayoutInflater from = LayoutInflater.from(context);
-        binding = ViewLineChartDataLayoutBinding.inflate(from, this, true);
+        binding = ViewLineChartDataLayoutBinding.inflate(LayoutInflater.from(context), this, true);
         setOrientation(VERTICAL);
     }
 
