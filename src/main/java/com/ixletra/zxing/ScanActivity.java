@@ -9,7 +9,6 @@ import android.os.Message;
 import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.android.core.R;
 import com.dortatra.cloud.databinding.ActivityCaptureBinding;
@@ -61,7 +60,7 @@ public class ScanActivity extends Activity implements SurfaceHolder.Callback {
 		super.onCreate(savedInstanceState);
 		CameraManager.init(getApplication());
 		binding = ActivityCaptureBinding.inflate(getLayoutInflater(),
-				(ViewGroup) findViewById(android.R.id.content));
+				findViewById(android.R.id.content));
 		binding.captureImageviewBack.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

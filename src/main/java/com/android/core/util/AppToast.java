@@ -29,7 +29,7 @@ public class AppToast {
 		try {
 			View layout = Static.INFLATER.inflate(R.layout.core_toast_dialog_common,
 					null);
-			TextView view = (TextView) layout.findViewById(R.id.tv_core_toast);
+			TextView view = layout.findViewById(R.id.tv_core_toast);
 			if (StrUtil.isNotBlank(msg)) {
 				view.setText(msg);
 			}

@@ -42,7 +42,7 @@ public class CoreDialog extends Dialog {
         this.setContentView(R.layout.core_ppw_water_wave);
         // Centers the dialog in its window.
         getWindow().getAttributes().gravity = Gravity.CENTER;
-        TextView tvTitle = (TextView) this.findViewById(R.id.tv_title);
+        TextView tvTitle = this.findViewById(R.id.tv_title);
         // The title is set only if the layout contains tv_title.
         if (tvTitle != null)
             tvTitle.setText(mainMessage);

@@ -42,7 +42,7 @@ public class CoreDialogOld extends Dialog {
         // Uses the same water-wave layout as CoreDialog.
         this.setContentView(R.layout.core_ppw_water_wave);
         getWindow().getAttributes().gravity = Gravity.CENTER;
-        TextView tvTitle = (TextView) this.findViewById(R.id.tv_title);
+        TextView tvTitle = this.findViewById(R.id.tv_title);
         // The title is set only if the layout contains tv_title.
         if (tvTitle != null)
             tvTitle.setText(mainMessage);

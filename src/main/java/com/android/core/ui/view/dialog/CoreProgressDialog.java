@@ -42,7 +42,7 @@ public class CoreProgressDialog extends Dialog {
         this.setContentView(R.layout.core_loading_dialog);
         getWindow().getAttributes().gravity = Gravity.CENTER;
         // The text view id is tv_core_dailog, not tv_title as in the other dialogs.
-        TextView tvTitle = (TextView) this.findViewById(R.id.tv_core_dailog);
+        TextView tvTitle = this.findViewById(R.id.tv_core_dailog);
         // The text is set only if the layout contains that view.
         if (tvTitle != null)
             tvTitle.setText(mainMessage);

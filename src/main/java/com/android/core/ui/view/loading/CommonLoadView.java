@@ -54,8 +54,8 @@ public class CommonLoadView extends LinearLayout implements View.OnClickListener
 		this.tipReload=v.findViewById(R.id.tipReLoadLogo);
 		// The reload icon stays hidden until loadFail.
 		this.tipReload.setVisibility(GONE);
-		this.tipNoIcon = (ImageView) v.findViewById(R.id.tipNoLogo);
-		this.tipTxt = (TextView) v.findViewById(R.id.tip_text);
+		this.tipNoIcon = v.findViewById(R.id.tipNoLogo);
+		this.tipTxt = v.findViewById(R.id.tip_text);
 
 		LinearLayout.LayoutParams pa = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);

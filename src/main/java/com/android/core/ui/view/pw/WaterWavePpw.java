@@ -74,9 +74,9 @@ public class WaterWavePpw extends BasePW {
 		window.setAttributes(lp);
 		this.update();
 
-		waterWaveProgress = (WaterWaveProgressOld) contentView
+		waterWaveProgress = contentView
 				.findViewById(R.id.waterWaveProgressOld);
-		rela_close = (RelativeLayout) contentView.findViewById(R.id.rela_close);
+		rela_close = contentView.findViewById(R.id.rela_close);
 		rela_close.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

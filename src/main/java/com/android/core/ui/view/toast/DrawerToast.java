@@ -20,7 +20,7 @@ public class DrawerToast {
 
 	private DrawerToast(Context context) {
 		View layout = LayoutInflater.from(context).inflate(R.layout.core_toast_dialog_common, null);
-		text = (TextView) layout.findViewById(R.id.tv_core_toast);
+		text = layout.findViewById(R.id.tv_core_toast);
 		text.setText(R.string.network_unstable);
 		toast = new Toast(context);
 		toast.setView(layout);
