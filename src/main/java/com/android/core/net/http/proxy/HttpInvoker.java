@@ -77,15 +77,13 @@ public abstract class HttpInvoker {
 		HttpPost httpPost=new HttpPost(url);
 		//3、将http头加入
 		getHttpHeadeCallBack().prepareHttpGet(httpPost);
-		res:{
-			// 4、加入请求参数
-			List<NameValuePair> nvs=new ArrayList<NameValuePair>();
-			for (String k : params.keySet()) {
-				nvs.add(new BasicNameValuePair(k,
-						params.get(k).toString()));
-			}
-			httpPost.setEntity(new UrlEncodedFormEntity(nvs, HTTP.UTF_8));
+		// 4、加入请求参数
+		List<NameValuePair> nvs=new ArrayList<NameValuePair>();
+		for (String k : params.keySet()) {
+			nvs.add(new BasicNameValuePair(k,
+					params.get(k).toString()));
 		}
+		httpPost.setEntity(new UrlEncodedFormEntity(nvs, HTTP.UTF_8));
 		// 5、默认的超时设置
 		HttpParams httpParams = new BasicHttpParams();
 		//连接时间

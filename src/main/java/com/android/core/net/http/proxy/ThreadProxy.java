@@ -17,7 +17,7 @@ public class ThreadProxy implements InvocationHandler {
 	/**
 	 * A single worker thread per proxy runs every call in turn.
 	 */
-	HandlerThread handlerThread =new HandlerThread("Andy data process");;
+	HandlerThread handlerThread =new HandlerThread("Andy data process");
 	public ThreadProxy() {
 		super();
 		handlerThread.start();

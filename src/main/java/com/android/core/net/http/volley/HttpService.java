@@ -181,8 +181,8 @@ public enum HttpService {
 		defaultEndIndex = index == -1 ? url.length() : url.indexOf("&r=c");
 		if (startIndex != -1 && endIndex != -1) {
 			try {
-				int width = Integer.valueOf(url.substring(startIndex + 7, endIndex));
-				defaultHeight = Integer.valueOf(url.substring(endIndex + 8, defaultEndIndex));
+				int width = Integer.parseInt(url.substring(startIndex + 7, endIndex));
+				defaultHeight = Integer.parseInt(url.substring(endIndex + 8, defaultEndIndex));
 				defaultWidth = width;
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -215,8 +215,8 @@ public enum HttpService {
 		if (startIndex != -1 && endIndex != -1) {
 			// 增加尺寸可调
 			try {
-				int width = Integer.valueOf(url.substring(startIndex + 7, endIndex));
-				defaultHeight = Integer.valueOf(url.substring(endIndex + 8, defaultEndIndex));
+				int width = Integer.parseInt(url.substring(startIndex + 7, endIndex));
+				defaultHeight = Integer.parseInt(url.substring(endIndex + 8, defaultEndIndex));
 				defaultWidth = width;
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -249,8 +249,8 @@ public enum HttpService {
 		if (startIndex != -1 && endIndex != -1) {
 			// 增加尺寸可调
 			try {
-				int width = Integer.valueOf(url.substring(startIndex + 7, endIndex));
-				defaultHeight = Integer.valueOf(url.substring(endIndex + 8, defaultEndIndex));
+				int width = Integer.parseInt(url.substring(startIndex + 7, endIndex));
+				defaultHeight = Integer.parseInt(url.substring(endIndex + 8, defaultEndIndex));
 				defaultWidth = width;
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -329,8 +329,8 @@ public enum HttpService {
 		if (startIndex != -1 && endIndex != -1) {
 			// 增加尺寸可调
 			try {
-				maxWidth = Integer.valueOf(url.substring(startIndex + 7, endIndex));
-				maxHeight = Integer.valueOf(url.substring(endIndex + 8, defaultEndIndex));
+				maxWidth = Integer.parseInt(url.substring(startIndex + 7, endIndex));
+				maxHeight = Integer.parseInt(url.substring(endIndex + 8, defaultEndIndex));
 			} catch (Exception e) {
 				e.printStackTrace();
 				maxWidth = 90;
