@@ -58,7 +58,7 @@ public final class DesUtil {
 			final IvParameterSpec iv = new IvParameterSpec("12345678".getBytes());
 			cipher.init(Cipher.ENCRYPT_MODE, secretKey, iv);
 			final byte[] bytes = cipher.doFinal(data);
-			return new String(Base64.encode(bytes, 0));
+			return new String(Base64.encode(bytes, Base64.DEFAULT));
 		} catch (final Exception e) {
 			throw new Exception(e);
 		}
@@ -107,9 +107,9 @@ public final class DesUtil {
 			if (System.getProperty("os.name") != null
 					&& (System.getProperty("os.name").equalsIgnoreCase("sunos") || System
 							.getProperty("os.name").equalsIgnoreCase("linux"))) {
-				decoded = decode(key, Base64.decode(value, 0));
+				decoded = decode(key, Base64.decode(value, Base64.DEFAULT));
 			} else {
-				decoded = decode(key, Base64.decode(value, 0));
+				decoded = decode(key, Base64.decode(value, Base64.DEFAULT));
 			}
 			result = new String(decoded);
 		} catch (final Exception e) {

@@ -84,8 +84,7 @@ public enum FileCache {
 			return null;
 		}
 		String fileName = MD5Util.MD5(url);
-		File cacheFile = new File(getCacheDir(), fileName);
-		return cacheFile;
+		return new File(getCacheDir(), fileName);
 	}
 
 	/**
@@ -196,8 +195,7 @@ public enum FileCache {
 		File file = getFile(url);
 		if (file == null)
 			return null;
-		Bitmap bitmap = BitmapUtil.decodeFile(file);
-		return bitmap;
+		return BitmapUtil.decodeFile(file);
 	}
 
 	/**

@@ -112,8 +112,7 @@ public enum HttpService {
 			if(feed == null){
 				return null;
 			}else{
-				Object obj =feed.object;
-				return obj;
+				return feed.object;
 			}
 		}else{
 			return null;

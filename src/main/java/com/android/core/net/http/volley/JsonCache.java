@@ -72,8 +72,7 @@ public enum JsonCache {
 			return null;
 		}
 		String fileName = MD5Util.MD5(url);
-		File cacheFile = new File(getCacheDir(), fileName);
-		return cacheFile;
+		return new File(getCacheDir(), fileName);
 	}
 
 	public boolean hasCache(String url) {

@@ -23,7 +23,7 @@ public enum XutilService {
     
     static DbUtils getDAO(){
     	// on a version change the old database is dropped
-    	DbUtils db= DbUtils.create(Static.CONTEXT,dbName,dbVersion,new DbUtils.DbUpgradeListener() {
+    	return DbUtils.create(Static.CONTEXT,dbName,dbVersion,new DbUtils.DbUpgradeListener() {
 			@Override
 			public void onUpgrade(DbUtils db, int oldVersion, int newVersion) {
 				// Records the old version before the database is dropped.
@@ -35,7 +35,6 @@ public enum XutilService {
 				}
 			}
 		});
-        return db;
     }
     
     public static void updateDb(DbUtils db,String sql){
