@@ -131,16 +131,16 @@ public class ReportHandler {
 	}
 
 	public static void saveMyBitmap(String bitName, Bitmap bit) {
-		File fileName = new File(CrashCache.CACHE.getCacheDir(), bitName + ".png");
-		System.out.println("ANDY=======LOGREPORT===FILE==" + fileName);
+		File file = new File(CrashCache.CACHE.getCacheDir(), bitName + ".png");
+		System.out.println("ANDY=======LOGREPORT===FILE==" + file);
 		try {
-			fileName.createNewFile();
+			file.createNewFile();
 		} catch (IOException e) {
 			System.out.println("==ANDY" + e.getMessage());
 		}
 		FileOutputStream fOut = null;
 		try {
-			fOut = new FileOutputStream(fileName);
+			fOut = new FileOutputStream(file);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			System.out.println("==ANDY2==" + e.getMessage());
@@ -253,8 +253,8 @@ public class ReportHandler {
 			if (!dataDir.exists()) {
 				dataDir.mkdirs();
 			}
-			File eventLog = File.createTempFile(prefix, ".txt", dataDir);
-			fos = new FileOutputStream(eventLog);
+			File logFile = File.createTempFile(prefix, ".txt", dataDir);
+			fos = new FileOutputStream(logFile);
 			process = new ProcessBuilder(cmd).redirectErrorStream(true).start();
 			is = process.getInputStream();
 			final BufferedReader br = new BufferedReader(new InputStreamReader(is));
@@ -264,7 +264,7 @@ public class ReportHandler {
 				bw.append(line).append('\n');
 			}
 			bw.flush();
-			return eventLog.getAbsolutePath();
+			return logFile.getAbsolutePath();
 		} catch (IOException e) {
 			Log.e(TAG, e.getMessage(), e);
 		} finally {

@@ -38,10 +38,10 @@ public class DataDao implements IDataDao {
 		String id = data.getKey()+data.getType();
 		ContentValues values = new ContentValues();
 		values.put("content", data.getString());
-		int af = sqlLite.getWritableDatabase().update(SqliteHelper.TB_NAME_HIS, values, "id=?", new String[]{
+		int affected = sqlLite.getWritableDatabase().update(SqliteHelper.TB_NAME_HIS, values, "id=?", new String[]{
 				id
 		});
-		return af>0;
+		return affected>0;
 	}
 	
 	@Override

@@ -33,8 +33,8 @@ public class AppLog {
     public static void Log(LogType type, String msg){
     	Log(type, "", msg,true);
     }
-    public static void Log(LogType type, String sTAG,boolean show){
-    	Log(type, "", sTAG,show);
+    public static void Log(LogType type, String msg,boolean show){
+    	Log(type, "", msg,show);
     }
     public static void Log(LogType type, String sTAG, String msg,boolean show){
     	if (DEBUG && msg != null) {

@@ -68,7 +68,7 @@ public class DialogUtil {
 	 */
 	public static void commonDialog(String msg, Context context) {
 		try {
-			AlertDialog.Builder b = new AlertDialog.Builder(context)
+			AlertDialog.Builder builder = new AlertDialog.Builder(context)
 					.setMessage(msg)
 					.setTitle(Static.CONTEXT.getString(R.string.info1))
 					.setPositiveButton(Static.CONTEXT.getString(R.string.sure),new DialogInterface.OnClickListener() {
@@ -76,7 +76,7 @@ public class DialogUtil {
 									dialog.cancel();
 								}
 							});
-			b.create().show();
+			builder.create().show();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -47,8 +47,8 @@ public final class DownloadUtil {
 		 * Set the MIME content type of this download. This will override the content type 
 		 * declared by the server as well as the one inferred from the file extension.
 		 */
-		String type = MimeTypeMap.getFileExtensionFromUrl(url);
-		String mimeString = MimeTypeMap.getSingleton().getMimeTypeFromExtension(type);
+		String extension = MimeTypeMap.getFileExtensionFromUrl(url);
+		String mimeString = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
 		request.setMimeType(mimeString);
 		// 在漫游状态下是否可以下载
 		request.setAllowedOverRoaming(false);

@@ -30,25 +30,25 @@ public class ThreadProxy implements InvocationHandler {
 		// no-argument constructor.
 		Command command = method.getAnnotation(Command.class);
 		// 1、创建真正的对象
-		final Object reObj = command.clazz().newInstance();
+		final Object realObj = command.clazz().newInstance();
 
 		// 2、代理方法的参数类型
-		Class<?>[] srcMethodAtgs = method.getParameterTypes();
+		Class<?>[] srcParamTypes = method.getParameterTypes();
 		// 3、实际调用方法的参数类型
-		Class<?>[] reMethodAtgs = new Class<?>[srcMethodAtgs.length - 1];
+		Class<?>[] realParamTypes = new Class<?>[srcParamTypes.length - 1];
 
 		// 第一个是数据处理的回调函数
-		final Object[] newReArgs = new Object[args.length - 1];
+		final Object[] realArgs = new Object[args.length - 1];
 		// The first argument is the callback and is not forwarded. For example, load(IDataEvent,
 		// String, int) calls clazz.load(String, int). Proxied methods therefore need at least one
 		// parameter.
 		for (int i = 1; i < args.length; i++) {
-			reMethodAtgs[i - 1] = srcMethodAtgs[i];
-			newReArgs[i - 1] = args[i];
+			realParamTypes[i - 1] = srcParamTypes[i];
+			realArgs[i - 1] = args[i];
 		}
 		// 4、实际需要调用的方法名
 		final Method realMethod = command.clazz().getMethod(method.getName(),
-				reMethodAtgs);
+				realParamTypes);
 		// Bound to the calling thread's Looper, so results are delivered on the thread that made
 		// the call.
 		final Handler eventHandler = new Handler(){
@@ -70,7 +70,7 @@ public class ThreadProxy implements InvocationHandler {
 				try {
 					// Exceptions thrown by the real method arrive here wrapped and are reported as
 					// status 1 with a null result.
-					obj = realMethod.invoke(reObj, newReArgs);
+					obj = realMethod.invoke(realObj, realArgs);
 					status = 0;
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -100,9 +100,9 @@ public enum FileCache {
 	 * 
 	 */
 	public boolean hasCacheImg(String url,String w,String h) {
-		String	r = new StringBuilder(12 + url.length()).append("#").append("W").append(w).append("#")
+		String	key = new StringBuilder(12 + url.length()).append("#").append("W").append(w).append("#")
 				.append("H").append(h).append(url).toString();
-		return hasCache(url)||hasCache(r);
+		return hasCache(url)||hasCache(key);
 	}
 	
 	public boolean hasCache(String url) {

@@ -57,11 +57,11 @@ public class CommonLoadView extends LinearLayout implements View.OnClickListener
 		this.tipNoIcon = v.findViewById(R.id.tipNoLogo);
 		this.tipTxt = v.findViewById(R.id.tip_text);
 
-		LinearLayout.LayoutParams pa = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		pa.width = LayoutParams.MATCH_PARENT;
-		pa.height = LayoutParams.MATCH_PARENT;
-		this.addView(v, pa);
+		params.width = LayoutParams.MATCH_PARENT;
+		params.height = LayoutParams.MATCH_PARENT;
+		this.addView(v, params);
 
 		// The whole view is the click target for reloading; see onClick.
 		this.setOnClickListener(this);
