@@ -146,7 +146,7 @@ public abstract class HttpInvoker {
 		getHttpHeadeCallBack().prepareHttpGet(httpGet);
 		// 超时设置
 		HttpParams httpParams = new BasicHttpParams();
-		HttpConnectionParams.setConnectionTimeout(httpParams, TIMEOUT_SOCKET);
+		HttpConnectionParams.setConnectionTimeout(httpParams, TIMEOUT_CONNECTION);
 		HttpConnectionParams.setSoTimeout(httpParams, TIMEOUT_SOCKET);
 		HttpResponse response = new DefaultHttpClient(httpParams).execute(httpGet);
 		if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
